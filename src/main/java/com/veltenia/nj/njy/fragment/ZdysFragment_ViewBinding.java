@@ -1,0 +1,62 @@
+package com.veltenia.nj.njy.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.veltenia.nj.njy.R;
+
+import lecho.lib.hellocharts.view.PieChartView;
+
+/**
+ * Assigns the fragment's annotated view fields from the inflated layout. unbind clears them again.
+ */
+public class ZdysFragment_ViewBinding implements Unbinder {
+  private ZdysFragment target;
+
+  public ZdysFragment_ViewBinding(ZdysFragment target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing from the layout or the view has another
+    // type. Every field here must exist in fragment_zdys.
+    target.chart = Utils.findRequiredViewAsType(source, R.id.pie, "field 'chart'", PieChartView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.first = Utils.findRequiredViewAsType(source, R.id.first, "field 'first'", TextView.class);
+    target.second = Utils.findRequiredViewAsType(source, R.id.second, "field 'second'", TextView.class);
+    target.third = Utils.findRequiredViewAsType(source, R.id.third, "field 'third'", TextView.class);
+    target.four = Utils.findRequiredViewAsType(source, R.id.four, "field 'four'", TextView.class);
+    target.five = Utils.findRequiredViewAsType(source, R.id.five, "field 'five'", TextView.class);
+    target.six = Utils.findRequiredViewAsType(source, R.id.six, "field 'six'", TextView.class);
+    target.seven = Utils.findRequiredViewAsType(source, R.id.seven, "field 'seven'", TextView.class);
+    target.eight = Utils.findRequiredViewAsType(source, R.id.eight, "field 'eight'", TextView.class);
+    target.nine = Utils.findRequiredViewAsType(source, R.id.nine, "field 'nine'", TextView.class);
+    target.ten = Utils.findRequiredViewAsType(source, R.id.ten, "field 'ten'", TextView.class);
+    target.eleven = Utils.findRequiredViewAsType(source, R.id.eleven, "field 'eleven'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ZdysFragment target = this.target;
+    // A second call to unbind throws instead of running again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared before the fields, so any later call hits the check above.
+    this.target = null;
+
+    // Nulling the fields stops the fragment from holding onto views after they are released.
+    target.chart = null;
+    target.title = null;
+    target.first = null;
+    target.second = null;
+    target.third = null;
+    target.four = null;
+    target.five = null;
+    target.six = null;
+    target.seven = null;
+    target.eight = null;
+    target.nine = null;
+    target.ten = null;
+    target.eleven = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.veltenia.nj.njy.util;
+
+public class WXPayUtil {
+}

@@ -1,0 +1,18 @@
+package com.veltenia.utillibrary.RetrofitUtil;
+
+import io.reactivex.Observable;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface ApiService {
+    @Streaming
+    @GET
+    Observable<ResponseBody> downloadFile(@Url String url);
+
+    @GET
+    Observable<ResponseBody> getVersion(@Url String url);
+}
