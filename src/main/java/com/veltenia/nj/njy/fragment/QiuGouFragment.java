@@ -31,7 +31,7 @@ import com.veltenia.nj.njy.model.ResponseData;
 import com.veltenia.nj.njy.model.SupplyDemand;
 import com.veltenia.nj.njy.util.Common;
 import com.veltenia.nj.njy.util.DropDownMenu;
-import com.veltenia.nj.njy.util.ProgressObserver;
+import com.veltenia.utillibrary.RetrofitUtil.ProgressObserver;
 import com.veltenia.nj.njy.util.RetrofitHelper;
 import com.veltenia.nj.njy.util.RetrofitHelperCache;
 import com.veltenia.nj.njy.util.UserInfo;

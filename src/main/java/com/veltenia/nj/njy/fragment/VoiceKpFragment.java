@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.veltenia.nj.njy.R;
 import com.veltenia.nj.njy.inter.ApiService;
-import com.veltenia.nj.njy.util.ProgressObserver;
+import com.veltenia.utillibrary.RetrofitUtil.ProgressObserver;
 import com.veltenia.nj.njy.util.RetrofitHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -26,7 +26,7 @@ import com.veltenia.nj.njy.inter.ApiService;
 import com.veltenia.nj.njy.model.PriceInfo;
 import com.veltenia.nj.njy.util.GsonUtil;
 import com.veltenia.nj.njy.util.LocationUtil;
-import com.veltenia.nj.njy.util.ProgressObserver;
+import com.veltenia.utillibrary.RetrofitUtil.ProgressObserver;
 import com.veltenia.nj.njy.util.RetrofitHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

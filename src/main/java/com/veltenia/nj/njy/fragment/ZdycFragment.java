@@ -20,7 +20,7 @@ import com.veltenia.nj.njy.inter.ApiService;
 import com.veltenia.nj.njy.model.ResponseData;
 import com.veltenia.nj.njy.model.StatPredict;
 import com.veltenia.nj.njy.util.Common;
-import com.veltenia.nj.njy.util.ProgressObserver;
+import com.veltenia.utillibrary.RetrofitUtil.ProgressObserver;
 import com.veltenia.nj.njy.util.RetrofitHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -1,0 +1,6 @@
+package com.veltenia.nj.njy.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+}

@@ -1,0 +1,4 @@
+package com.veltenia.nj.njy.model;
+
+public class Price4Year {
+}
