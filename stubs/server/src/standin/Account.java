@@ -1,5 +1,6 @@
 /* Stand-in for the app's servers (test/run stand-in, not the real back end): users, SMS codes, VIP fields,
- * head images, usage counts and billing. Users start from data/users.json and then live in memory. */
+ * head images, usage counts, billing and the agreement pages. Users start from data/users.json and then live
+ * in memory; the agreement pages are rendered from data/pages.json. */
 package standin;
 
 import com.google.gson.reflect.TypeToken;
@@ -38,6 +39,13 @@ public final class Account {
         StandInServer.route(r -> Resp.json(Resp.obj("result", "fail")), "/cropguard/njy/pay");
         StandInServer.route(Account::userCount, "/hqt/json/userCount.action");
         StandInServer.route(Account::error, "/cropguard/errorNjy", "/cropguard/njy/errorNjy");
+        StandInServer.route(Account::page, "/cropguard/xieyi_njy.html", "/cropguard/memberServiceAgreementNJY.html");
+    }
+
+    /** The code last issued for tel and not yet used (what the SMS would carry), or null: for tests. */
+    public static synchronized Integer code(String tel) {
+        long[] c = codes.get(tel);
+        return c == null ? null : (int) c[0];
     }
 
     public static synchronized User byTel(String tel) {
@@ -190,5 +198,26 @@ public final class Account {
         if (e.isEmpty()) return Resp.fail("内容为空");
         errors.add(now() + " " + e);
         return Resp.ok("已收到", null);
+    }
+
+    static Resp page(Req r) {
+        Map<String, Page> pages = StandInServer.data("pages.json", new TypeToken<Map<String, Page>>() {}.getType());
+        Page p = pages.get(r.path.substring(r.path.lastIndexOf('/') + 1));
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>").append(esc(p.title))
+                .append("</title></head><body><h2>").append(esc(p.title)).append("</h2>");
+        for (String[] sec : p.sections)
+            b.append("<h3>").append(esc(sec[0])).append("</h3><p>").append(esc(sec[1])).append("</p>");
+        b.append("</body></html>");
+        return Resp.bytes("text/html;charset=UTF-8", b.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    static class Page {
+        String title;
+        List<String[]> sections;
+    }
+
+    static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -17,9 +17,10 @@ public final class Market {
         public boolean fungus;
     }
 
-    /** kind "pf" = wholesale market, "cd" = producing area. It trades the products listed or those under the parents listed. */
+    /** kind "pf" = wholesale market, "cd" = producing area. It trades the products listed or those under the parents listed,
+     *  and reports from day offset `from` back (from 1: nothing today, so the lists widen to 近三天). */
     public static class Mkt {
-        public int id;
+        public int id, from;
         public String kind, name, province, city;
         public double factor = 1;
         public int[] parents = {}, products = {};
@@ -53,7 +54,7 @@ public final class Market {
         for (Mkt m : markets)
             for (Type t : types)
                 if (t.parentId != 0 && trades(m, t))
-                    for (int d = 0; d < DAYS; d++) prices.add(new Price(t, m, d));
+                    for (int d = m.from; d < DAYS; d++) prices.add(new Price(t, m, d));
         StandInServer.route(r -> Resp.ok(provinceList(true)), "/cropguard/province", "/hqt/json/reFindAllProvince.action");
         StandInServer.route(Market::findAllProvince, "/hqt/json/findAllProvince.action");
         StandInServer.route(r -> typeTree(false, "typeParentList", "typeList"), "/hqt/json/getType.action");
@@ -69,6 +70,7 @@ public final class Market {
         StandInServer.route(Market::mrhqPrice, "/cropguard/mrhqPrice");
         StandInServer.route(Market::chandiStats, "/agri-price-api/chandi/mrhq/piFaPriceStats");
         StandInServer.route(Market::chandiList, "/agri-price-api/chandi/mrhq/listPiFaPrice");
+        StandInServer.route(Market::trendPage, "/cropguard/mrhqPriceTrend", "/cropguard/chandiPriceTrend");
     }
 
     static boolean trades(Mkt m, Type t) {
@@ -296,5 +298,32 @@ public final class Market {
         List<Price> all = chandi(r);
         return Resp.json(Resp.obj("code", 200, "msg", "success", "data", Resp.obj("content", rows(all),
                 "totalElements", all.size(), "totalPages", all.isEmpty() ? 0 : 1, "number", 0, "size", all.size())));
+    }
+
+    /**
+     * The trend pages of PricePfscActivity (mrhqPriceTrend: typeId, marketId) and PriceChandiActivity (chandiPriceTrend:
+     * typeId, province, city): the product's price per day there, newest first, and a call to the app's "dialog" bridge
+     * that closes its loading dialog.
+     */
+    static Resp trendPage(Req r) {
+        Type t = type(typeId(r));
+        int marketId = r.num("marketId", -1);
+        String city = r.get("city", "");
+        boolean chandi = r.path.endsWith("chandiPriceTrend");
+        Map<Integer, List<Price>> byDay = new TreeMap<Integer, List<Price>>();
+        String place = "";
+        for (Price p : t == null ? new ArrayList<Price>() : find(chandi ? "cd" : "pf", t.id, chandi ? r.get("province") : null, 0, DAYS - 1))
+            if (chandi ? p.t.id == t.id && p.m.city.equals(city) : p.t.id == t.id && p.m.id == marketId) {
+                if (!byDay.containsKey(p.day)) byDay.put(p.day, new ArrayList<Price>());
+                byDay.get(p.day).add(p);
+                place = chandi ? city : p.m.name;
+            }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"></head><body><h3>");
+        html.append(byDay.isEmpty() ? "暂无数据" : place + " " + t.type + " 价格走势(" + unit(t) + ")").append("</h3><table>");
+        for (Map.Entry<Integer, List<Price>> e : byDay.entrySet())
+            html.append("<tr><td>").append(date(e.getKey())).append("</td><td>").append(fmt((Double) stats(e.getValue())[1])).append("</td></tr>");
+        html.append("</table><script>if (window.dialog) window.dialog.dismiss();</script></body></html>");
+        return Resp.bytes("text/html;charset=UTF-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }

@@ -57,6 +57,11 @@ public class StandInServer {
         started = true;
         Account.register();
         Market.register();
+        Reports.register();
+        Voice.register();
+        Start.register();
+        Supply.register();
+        Trend.register();
         ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin");
             t.setDaemon(true);

@@ -15,6 +15,7 @@ import com.veltenia.nj.njy.adapter.MultiAdapterNew;
 import com.veltenia.nj.njy.adapter.MultiSortAdapter;
 import com.veltenia.nj.njy.adapter.MultiViewHolderNew;
 import com.veltenia.nj.njy.inter.MrhqService;
+import com.veltenia.nj.njy.model.CharacterParser;
 import com.veltenia.nj.njy.model.PriceType;
 import com.veltenia.nj.njy.util.GsonUtil;
 import com.veltenia.nj.njy.util.RetrofitHelper;

@@ -76,6 +76,7 @@ public class LJTypeActivity extends BaseActivity {
           arrayList.add("瓜果");
           arrayList.add("西瓜");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        bindingAdapter = new BindingAdapter<>(this, arrayList);
         recyclerView.setAdapter(bindingAdapter);
         bindingAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -147,6 +147,7 @@ public class MRHQSearchActivity extends BaseActivity implements View.OnClickList
         timeStr = "今天";
         nameText.setText(name);
         RelativeLayout content = (RelativeLayout) getLayoutInflater().inflate(R.layout.activity_mrhqsearch_content, null);
+        refreshLayout = (RefreshLayout) content.findViewById(R.id.refreshLayout);
         refreshLayout.setOnLoadListener(this);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,

@@ -225,6 +225,7 @@ public class MainActivity extends BaseActivity {
         if (!xieyi) {
             CustomDialog.xieYiDialog(this).show();
         }
+        updateAddr();
         initWeather();
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -328,7 +329,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.mrhq, R.id.jgzs, R.id.gxjc, R.id.zdyj, R.id.jgyc, R.id.login, R.id.about, R.id.kaitong,
+    @OnClick({R.id.mrhq, R.id.jgzs, R.id.gxjc, R.id.zdyj, R.id.jgyc, R.id.market, R.id.login, R.id.about, R.id.kaitong,
             R.id.head, R.id.out, R.id.deleteUser})
     public void onClick(final View v) {
         switch (v.getId()) {
@@ -432,7 +433,7 @@ public class MainActivity extends BaseActivity {
                             public void onClick(View v) {
                                 cameraDialog.dismiss();
                                 AppUtil.saveStringPreferencesInfo(getApplicationContext(), "TIP_CAMERA_COMPANY", "yes");
-                                startActivityForResult(new Intent(getApplicationContext(), CameraInfoActivity.class), 1);
+                                startActivityForResult(new Intent(getApplicationContext(), CameraInfoActivity.class).putExtra("filePath", photoPath), 9);
                             }
                         });
                         cameraDialog.show();

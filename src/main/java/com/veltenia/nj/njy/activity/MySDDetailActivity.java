@@ -107,7 +107,7 @@ public class MySDDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Request build = new Request.Builder()
-                        .url("https://service.example/hqt/json/deleteMyGq.action?sdId="+sd)
+                        .url("https://service.example/hqt/json/deleteMyGq.action?sdId="+sd.getId())
                         .build();
                 OkHttpUtil.enqueue(build, new Callback() {
                     @Override

@@ -58,7 +58,7 @@ public class QSYCActivity extends BaseActivity {
 
                 if (UserInfo.getVip(QSYCActivity.this) == 1)
                     startActivityForResult(new Intent(QSYCActivity.this, WeekChoiseActivity.class)
-                            .putExtra("state", 1).putExtra("provinceUrl", "http://192.168.71.135:8080/hqt/json/getTrendPrince.action"), 1);
+                            .putExtra("state", 1).putExtra("provinceUrl", com.veltenia.nj.njy.Constant.SERVIER_PATH + "/json/getTrendPrince.action"), 1);
                 else
                     startActivity(new Intent(QSYCActivity.this, VipActivity.class).putExtra("type", 1));
 

@@ -190,7 +190,7 @@ public class PfscFragment1 extends Fragment {
         categoryView.init(getContext());
         categoryView.setOnClickListener(new TypeViewNew.OnClickListener() {
             @Override
-            public void onClick(PriceType type) {
+            public void childClick(PriceType type) {
 
                 // Only a VIP value of 1 can switch product. Anyone else gets the purchase dialog
                 // and the filters stay unchanged.

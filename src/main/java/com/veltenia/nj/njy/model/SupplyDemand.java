@@ -6,6 +6,7 @@ public class SupplyDemand implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private int id;
     private int productId;
     private String name;
     private String type;
@@ -19,6 +20,12 @@ public class SupplyDemand implements Serializable {
     private String mobile;
     private String qqMsn;
     private String address;
+    private String price;
+    private String unit;
+
+    public int getId() {
+        return id;
+    }
 
     public int getProductId() {
         return productId;
@@ -70,5 +77,13 @@ public class SupplyDemand implements Serializable {
 
     public String getAddress() {
         return address;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getUnit() {
+        return unit;
     }
 }

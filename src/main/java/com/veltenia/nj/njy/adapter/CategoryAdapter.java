@@ -1,0 +1,73 @@
+package com.veltenia.nj.njy.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.veltenia.nj.njy.R;
+import com.veltenia.nj.njy.model.AgriProd;
+
+import java.util.List;
+
+/**
+ * The category column of the 供求 product picker. The selected row is drawn highlighted.
+ */
+public class CategoryAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private List<AgriProd> list;
+    private int selectedPosition = -1;
+
+    public CategoryAdapter(Context context, List<AgriProd> list) {
+        this.mContext = context;
+        this.list = list;
+    }
+
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_gq_category, parent, false);
+            holder = new ViewHolder();
+            holder.name = (TextView) convertView.findViewById(R.id.name);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.name.setText(list.get(position).getType());
+        if (position == selectedPosition) {
+            convertView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            holder.name.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
+        } else {
+            convertView.setBackgroundColor(mContext.getResources().getColor(R.color.gq_unselect));
+            holder.name.setTextColor(mContext.getResources().getColor(R.color.black));
+        }
+        return convertView;
+    }
+
+    static class ViewHolder {
+        TextView name;
+    }
+}

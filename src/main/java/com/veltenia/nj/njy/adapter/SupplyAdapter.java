@@ -1,0 +1,91 @@
+package com.veltenia.nj.njy.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.veltenia.nj.njy.R;
+import com.veltenia.nj.njy.model.SupplyDemand;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One supply or demand post a row: name, kind, price, province and release time.
+ */
+public class SupplyAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private List<SupplyDemand> source;
+    /**
+     * The rows shown: a copy of the caller's list taken at each notifyDataSetChanged, so the
+     * ListView's count changes only with that call, whichever thread fills the caller's list.
+     */
+    private List<SupplyDemand> list;
+
+    public SupplyAdapter(Context context, List<SupplyDemand> list) {
+        this.mContext = context;
+        this.source = list;
+        this.list = new ArrayList<>(list);
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        list = new ArrayList<>(source);
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_supply, parent, false);
+            holder = new ViewHolder();
+            holder.name = (TextView) convertView.findViewById(R.id.sd_name);
+            holder.type = (TextView) convertView.findViewById(R.id.sd_type);
+            holder.price = (TextView) convertView.findViewById(R.id.sd_price);
+            holder.province = (TextView) convertView.findViewById(R.id.sd_province);
+            holder.time = (TextView) convertView.findViewById(R.id.sd_time);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        SupplyDemand sd = list.get(position);
+        holder.name.setText(sd.getName());
+        holder.type.setText(sd.getType());
+        if (sd.getPrice() != null) {
+            holder.price.setText(sd.getPrice() + "元/" + (sd.getUnit() == null ? "" : sd.getUnit()));
+        } else {
+            holder.price.setText("面议");
+        }
+        holder.province.setText(sd.getProvince());
+        holder.time.setText(sd.getReleaseTime());
+        return convertView;
+    }
+
+    static class ViewHolder {
+        TextView name;
+        TextView type;
+        TextView price;
+        TextView province;
+        TextView time;
+    }
+}
