@@ -58,7 +58,7 @@ public class DiscoveryListActivity extends BaseActivity implements RefreshLayout
         listView = findViewById(R.id.listView);
         back = findViewById(R.id.back);
         title = findViewById(R.id.title);
-        title.setText(type);
+        title.setText(titleText());
         refreshLayout.setOnLoadListener(this);
         refreshLayout.setOnRefreshListener(this);
         mAdapter = new ArrayAdapter<>(this, R.layout.item_article, R.id.article_title, titles);
@@ -81,10 +81,17 @@ public class DiscoveryListActivity extends BaseActivity implements RefreshLayout
         onRefresh();
     }
 
+    String titleText() {
+        return type;
+    }
+
+    HttpUrl.Builder listUrl() {
+        return HttpUrl.get("https://service.example/hqt/json/huafeiNongyao.action").newBuilder()
+                .addQueryParameter("type", type);
+    }
+
     public void loadData() {
-        HttpUrl.Builder url = HttpUrl.get("https://service.example/hqt/json/huafeiNongyao.action").newBuilder()
-                .addQueryParameter("type", type)
-                .addQueryParameter("pageNum", String.valueOf(mPageNum));
+        HttpUrl.Builder url = listUrl().addQueryParameter("pageNum", String.valueOf(mPageNum));
         OkHttpUtil.enqueue(new Request.Builder().url(url.build()).build(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -19,7 +19,10 @@ public class ArticleContentFragment extends Fragment {
     NewArticle article;
 
     public static ArticleContentFragment newInstance(NewArticle article) {
-        ArticleContentFragment fragment = new ArticleContentFragment();
+        return withArticle(new ArticleContentFragment(), article);
+    }
+
+    static <F extends ArticleContentFragment> F withArticle(F fragment, NewArticle article) {
         Bundle args = new Bundle();
         args.putSerializable("data", article);
         fragment.setArguments(args);
@@ -35,12 +38,16 @@ public class ArticleContentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_article, container, false);
+        show(view);
+        return view;
+    }
+
+    void show(View view) {
         String info = "来源：" + article.getSource() + "    " + article.getReleaseTime();
         if (article.getFactors() != null && !article.getFactors().isEmpty()) {
             info += "\n影响因素：" + TextUtils.join("、", article.getFactors());
         }
         ((TextView) view.findViewById(R.id.articleInfo)).setText(info);
         ((TextView) view.findViewById(R.id.articleText)).setText(article.getContent());
-        return view;
     }
 }

@@ -1,68 +1,21 @@
 package com.veltenia.nj.njy.fragment;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-
 import com.veltenia.nj.njy.R;
-import com.veltenia.nj.njy.activity.MySDDetailActivity;
-import com.veltenia.nj.njy.adapter.SupplyAdapter;
 import com.veltenia.nj.njy.model.SupplyDemand;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The 我的供应 tab of MyGQActivity: the user's own 供应 posts. A row opens MySDDetailActivity.
+ * The 我的供应 tab of MyGQActivity: the user's own 供应 posts, shown as QGFragment shows 求购.
  */
-public class GYFragment extends Fragment {
+public class GYFragment extends QGFragment {
 
-    private List<SupplyDemand> list = new ArrayList<>();
-
-    public GYFragment() {
-        // Required empty public constructor
-    }
-
-    /**
-     * Keeps a copy of the posts: MyGQActivity empties and refills its own list on a reload and
-     * then shows a new fragment.
-     */
     public static GYFragment newInstance(List<SupplyDemand> data) {
-        GYFragment fragment = new GYFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("data", new ArrayList<>(data));
-        fragment.setArguments(args);
-        return fragment;
+        return withPosts(new GYFragment(), data);
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            list = (List<SupplyDemand>) getArguments().getSerializable("data");
-        }
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_gy, container, false);
-        ListView listView = (ListView) view.findViewById(R.id.listView);
-        TextView empty = (TextView) view.findViewById(R.id.empty);
-        listView.setEmptyView(empty);
-        listView.setAdapter(new SupplyAdapter(getContext(), list));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(getActivity(), MySDDetailActivity.class).putExtra("data", list.get(position)));
-            }
-        });
-        return view;
+    int layoutId() {
+        return R.layout.fragment_gy;
     }
 }

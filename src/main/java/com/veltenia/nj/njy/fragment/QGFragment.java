@@ -35,7 +35,10 @@ public class QGFragment extends Fragment {
      * then shows a new fragment.
      */
     public static QGFragment newInstance(List<SupplyDemand> data) {
-        QGFragment fragment = new QGFragment();
+        return withPosts(new QGFragment(), data);
+    }
+
+    static <F extends QGFragment> F withPosts(F fragment, List<SupplyDemand> data) {
         Bundle args = new Bundle();
         args.putSerializable("data", new ArrayList<>(data));
         fragment.setArguments(args);
@@ -50,9 +53,13 @@ public class QGFragment extends Fragment {
         }
     }
 
+    int layoutId() {
+        return R.layout.fragment_qg;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_qg, container, false);
+        View view = inflater.inflate(layoutId(), container, false);
         ListView listView = (ListView) view.findViewById(R.id.listView);
         TextView empty = (TextView) view.findViewById(R.id.empty);
         listView.setEmptyView(empty);
