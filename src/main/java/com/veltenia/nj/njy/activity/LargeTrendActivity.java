@@ -19,6 +19,8 @@ import com.veltenia.nj.njy.util.UserInfo;
 
 import java.util.Calendar;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Shows price trend charts in a WebView. The selected tab and the values returned by the chooser
  * screen shape each chart URL.
@@ -152,7 +154,8 @@ public class LargeTrendActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Expects data to be non-null whenever the chooser returns RESULT_OK.
         if (requestCode==1 && resultCode==RESULT_OK){
-            province=data.getStringExtra("province");
+            // The chooser returns "" when no province was picked; that keeps the current one.
+            province=StringUtils.isBlank(data.getStringExtra("province")) ? province : data.getStringExtra("province");
             city=data.getStringExtra("city");
             // An absent month keeps the previous value. An absent year keeps the current one,
             // while season falls back to 1 and compare to 0.

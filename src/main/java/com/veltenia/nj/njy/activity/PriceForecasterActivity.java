@@ -19,6 +19,8 @@ import com.veltenia.nj.njy.R;
 import com.veltenia.nj.njy.util.Common;
 import com.veltenia.nj.njy.util.UserInfo;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Shows the price forecast page for one type and province in a WebView. Logged-in VIP users can
  * pick another type and province through ProvinceChoiseActivity.
@@ -151,11 +153,10 @@ public class PriceForecasterActivity extends BaseActivity {
         // Only a RESULT_OK from the filter screen (request 1) is applied. A cancelled pick keeps
         // the current page.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            // All three extras replace the current values, so the filter screen has to return each
-            // of them.
-            province = data.getStringExtra("province");
-            typeId = data.getStringExtra("typeId");
-            typeName = data.getStringExtra("typeName");
+            // The filter screen returns "" for what the user did not pick; that keeps the current value.
+            province = StringUtils.isBlank(data.getStringExtra("province")) ? province : data.getStringExtra("province");
+            typeId = StringUtils.isBlank(data.getStringExtra("typeId")) ? typeId : data.getStringExtra("typeId");
+            typeName = StringUtils.isBlank(data.getStringExtra("typeName")) ? typeName : data.getStringExtra("typeName");
             info.setText(typeName);
             // Uses the same URL layout as onCreate; type keeps its fixed value.
             String url = "https://service.example/hqt/jgyc.jsp?typeId=" + typeId + "&province=" + province + "&type=" + type;

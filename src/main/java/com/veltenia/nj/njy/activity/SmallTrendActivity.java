@@ -205,15 +205,15 @@ public class SmallTrendActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Missing string extras keep their current values. Missing int extras reset instead, to
-     * compare 0, year 2016 and season 1, and are not kept.
+     * Missing string extras, and a blank province, keep their current values. Missing int extras
+     * reset instead, to compare 0, year 2016 and season 1, and are not kept.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
-                province = data.getStringExtra("province") == null ? province : data.getStringExtra("province");
+                province = StringUtils.isBlank(data.getStringExtra("province")) ? province : data.getStringExtra("province");
 
                 month = data.getStringExtra("month") == null ? month : data.getStringExtra("month");
                 compare = data.getIntExtra("compare", 0);
