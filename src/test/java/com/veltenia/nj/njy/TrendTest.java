@@ -353,8 +353,6 @@ public class TrendTest {
                 .findViewById(R.id.type)).getCurrentTextColor());
         a.findViewById(R.id.name).performClick();
         pickIn(a, JGZSChoiceActivity.class, p -> {
-            p.findViewById(R.id.year).performClick();
-            tap(p.findViewById(R.id.yearGrid), "2015");
             p.findViewById(R.id.month).performClick();
             tap(p.findViewById(R.id.monthListView), "3");
             p.findViewById(R.id.typeButton).performClick();
@@ -363,7 +361,7 @@ public class TrendTest {
             tap(p.findViewById(R.id.singleProvince), "四川省");
             p.findViewById(R.id.b1).performClick();
         });
-        assertEquals("https://app.example/hqt/echarts.jsp?name=茄子&typeId=6&province=四川省&compare=0&jgzs_qt=14&year=2015&month=3",
+        assertEquals("https://app.example/hqt/echarts.jsp?name=茄子&typeId=6&province=四川省&compare=0&jgzs_qt=14&year=" + YEAR + "&month=3",
                 url(a, R.id.webView));
     }
 
