@@ -1,7 +1,6 @@
 package com.veltenia.nj.njy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +52,7 @@ import java.util.List;
 public class MarketTest {
 
     static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    private static final List<String> JIANGSU = Arrays.asList("南京众彩农副产品批发市场", "苏州南环桥农副产品批发市场", "无锡朝阳农产品大市场");
+    static final List<String> JIANGSU = Arrays.asList("南京众彩农副产品批发市场", "苏州南环桥农副产品批发市场", "无锡朝阳农产品大市场");
 
     /** Saves a signed-in user as UserInfo.saveUser does; a VIP has a vipEndTime to come. */
     static void signIn(String province, boolean vip) {
@@ -205,7 +204,12 @@ public class MarketTest {
         assertEquals(min, price(text(tab, R.id.min)), 0.05);
         List<String> maxPlaces = new ArrayList<>(), minPlaces = new ArrayList<>();
         for (String[] r : rows) {
-            (price(r[0]) == max ? maxPlaces : price(r[0]) == min ? minPlaces : new ArrayList<String>()).add(r[2]);
+            if (price(r[0]) == max) {
+                maxPlaces.add(r[2]);
+            }
+            if (price(r[0]) == min) {
+                minPlaces.add(r[2]);
+            }
         }
         assertTrue(maxPlaces.contains(text(tab, R.id.maxPlace)));
         assertTrue(minPlaces.contains(text(tab, R.id.minPlace)));
