@@ -78,8 +78,6 @@ public class StandInServer {
         }
         try {
             SSLContext ctx = tls();
-            // Sets up the JDK's TLS classes now: once Robolectric puts Conscrypt first, their set-up fails.
-            ctx.createSSLEngine();
             HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", https), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(ctx));
             s.createContext("/", StandInServer::dispatch);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltenia.nj.njy.R;
@@ -15,15 +14,12 @@ import java.util.List;
 /**
  * The category column of the 供求 product picker. The selected row is drawn highlighted.
  */
-public class CategoryAdapter extends BaseAdapter {
+public class CategoryAdapter extends ListBaseAdapter<AgriProd> {
 
-    private Context mContext;
-    private List<AgriProd> list;
     private int selectedPosition = -1;
 
     public CategoryAdapter(Context context, List<AgriProd> list) {
-        this.mContext = context;
-        this.list = list;
+        super(context, list);
     }
 
     public void setSelectedPosition(int position) {
@@ -31,25 +27,10 @@ public class CategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_gq_category, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_gq_category, parent, false);
             holder = new ViewHolder();
             holder.name = (TextView) convertView.findViewById(R.id.name);
             convertView.setTag(holder);
@@ -58,11 +39,11 @@ public class CategoryAdapter extends BaseAdapter {
         }
         holder.name.setText(list.get(position).getType());
         if (position == selectedPosition) {
-            convertView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
-            holder.name.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
+            convertView.setBackgroundColor(context.getResources().getColor(R.color.white));
+            holder.name.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         } else {
-            convertView.setBackgroundColor(mContext.getResources().getColor(R.color.gq_unselect));
-            holder.name.setTextColor(mContext.getResources().getColor(R.color.black));
+            convertView.setBackgroundColor(context.getResources().getColor(R.color.gq_unselect));
+            holder.name.setTextColor(context.getResources().getColor(R.color.black));
         }
         return convertView;
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltenia.nj.njy.R;
@@ -16,20 +15,17 @@ import java.util.List;
 /**
  * One farm policy a row: its title.
  */
-public class HuiNongAdapter extends BaseAdapter {
+public class HuiNongAdapter extends ListBaseAdapter<HuiNong> {
 
-    private Context mContext;
-    private List<HuiNong> source;
     /**
-     * The rows shown: a copy of the caller's list taken at each notifyDataSetChanged, so the
+     * The caller's list. The rows shown are a copy of it taken at each notifyDataSetChanged, so the
      * ListView's count changes only with that call, whichever thread fills the caller's list.
      */
-    private List<HuiNong> list;
+    private List<HuiNong> source;
 
     public HuiNongAdapter(Context context, List<HuiNong> list) {
-        this.mContext = context;
+        super(context, new ArrayList<>(list));
         this.source = list;
-        this.list = new ArrayList<>(list);
     }
 
     @Override
@@ -39,25 +35,10 @@ public class HuiNongAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_hui_nong, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_hui_nong, parent, false);
             holder = new ViewHolder();
             holder.title = (TextView) convertView.findViewById(R.id.hn_title);
             convertView.setTag(holder);

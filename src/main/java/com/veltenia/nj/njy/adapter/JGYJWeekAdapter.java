@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -18,13 +17,10 @@ import java.util.List;
  * Weekly warning rows: product, this week's and last week's average price, the change (red for a
  * rise, green for a fall) and the warning level.
  */
-public class JGYJWeekAdapter extends BaseAdapter {
-    private Context context;
-    private List<Price4Week> list;
+public class JGYJWeekAdapter extends ListBaseAdapter<Price4Week> {
 
     public JGYJWeekAdapter(Context context, List<Price4Week> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     static int levelColor(String level) {
@@ -32,21 +28,6 @@ public class JGYJWeekAdapter extends BaseAdapter {
         if ("橙色预警".equals(level)) return R.color.zdyj_orange;
         if ("黄色预警".equals(level)) return R.color.zdyj_yellow;
         return R.color.zdyj_flat;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

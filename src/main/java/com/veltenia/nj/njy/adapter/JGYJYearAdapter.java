@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -18,13 +17,10 @@ import java.util.List;
  * Monthly average rows: product, the month's average price, its high and low, and the change of
  * the last half month (red for a rise, green for a fall).
  */
-public class JGYJYearAdapter extends BaseAdapter {
-    private Context context;
-    private List<Price4Year> list;
+public class JGYJYearAdapter extends ListBaseAdapter<Price4Year> {
 
     public JGYJYearAdapter(Context context, List<Price4Year> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     /**
@@ -38,21 +34,6 @@ public class JGYJYearAdapter extends BaseAdapter {
             value = 0;
         }
         return value > 0 ? R.color.zdyj_rise : value < 0 ? R.color.zdyj_fall : R.color.zdyj_flat;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltenia.nj.njy.R;
@@ -16,28 +15,10 @@ import java.util.List;
  * The rows of the filtered price search (MRHQSearchActivity): price with unit, date and market. It
  * shows the caller's own list, which the caller changes before notifyDataSetChanged.
  */
-public class MRHQSearchListAdapter extends BaseAdapter {
-    private Context context;
-    private List<PriceInfo> list;
+public class MRHQSearchListAdapter extends ListBaseAdapter<PriceInfo> {
 
     public MRHQSearchListAdapter(Context context, List<PriceInfo> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltenia.nj.njy.R;
@@ -15,28 +14,10 @@ import java.util.List;
 /**
  * Products under one parent type, by name.
  */
-public class ProductNameAdapter extends BaseAdapter {
-    private List<PriceType> list;
-    private Context context;
+public class ProductNameAdapter extends ListBaseAdapter<PriceType> {
 
     public ProductNameAdapter(List<PriceType> list, Context context) {
-        this.list = list;
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

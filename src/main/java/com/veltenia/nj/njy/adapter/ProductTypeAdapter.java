@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltenia.nj.njy.R;
@@ -16,33 +15,15 @@ import java.util.List;
  * Parent product types (蔬菜, 果品, ...). The row at the selected position is highlighted; callers
  * call notifyDataSetChanged after setSelectedPosition.
  */
-public class ProductTypeAdapter extends BaseAdapter {
-    private Context context;
-    private List<PriceType> list;
+public class ProductTypeAdapter extends ListBaseAdapter<PriceType> {
     private int selectedPosition = -1;
 
     public ProductTypeAdapter(Context context, List<PriceType> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

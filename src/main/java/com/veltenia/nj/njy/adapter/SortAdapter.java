@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
@@ -17,13 +16,10 @@ import java.util.List;
  * Products sorted by the first letter of their pinyin (sortLetters, set by the caller). The first
  * row of each letter shows the letter above the name.
  */
-public class SortAdapter extends BaseAdapter implements SectionIndexer {
-    private Context context;
-    private List<PriceType> list;
+public class SortAdapter extends ListBaseAdapter<PriceType> implements SectionIndexer {
 
     public SortAdapter(Context context, List<PriceType> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     /**
@@ -32,21 +28,6 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
     public void updateListView(List<PriceType> list) {
         this.list = list;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

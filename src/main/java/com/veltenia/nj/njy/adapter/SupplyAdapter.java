@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltenia.nj.njy.R;
@@ -16,20 +15,17 @@ import java.util.List;
 /**
  * One supply or demand post a row: name, kind, price, province and release time.
  */
-public class SupplyAdapter extends BaseAdapter {
+public class SupplyAdapter extends ListBaseAdapter<SupplyDemand> {
 
-    private Context mContext;
-    private List<SupplyDemand> source;
     /**
-     * The rows shown: a copy of the caller's list taken at each notifyDataSetChanged, so the
+     * The caller's list. The rows shown are a copy of it taken at each notifyDataSetChanged, so the
      * ListView's count changes only with that call, whichever thread fills the caller's list.
      */
-    private List<SupplyDemand> list;
+    private List<SupplyDemand> source;
 
     public SupplyAdapter(Context context, List<SupplyDemand> list) {
-        this.mContext = context;
+        super(context, new ArrayList<>(list));
         this.source = list;
-        this.list = new ArrayList<>(list);
     }
 
     @Override
@@ -39,25 +35,10 @@ public class SupplyAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_supply, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_supply, parent, false);
             holder = new ViewHolder();
             holder.name = (TextView) convertView.findViewById(R.id.sd_name);
             holder.type = (TextView) convertView.findViewById(R.id.sd_type);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -18,28 +17,10 @@ import java.util.List;
  * Article rows: title, source and date, and the trend the article argues on a coloured tag
  * (看涨 red, 看平 orange, 看跌 green, as the forecast pie).
  */
-public class TrendArticleAdapter extends BaseAdapter {
-    private Context context;
-    private List<NewArticle> list;
+public class TrendArticleAdapter extends ListBaseAdapter<NewArticle> {
 
     public TrendArticleAdapter(Context context, List<NewArticle> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

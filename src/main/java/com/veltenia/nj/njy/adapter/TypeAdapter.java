@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltenia.nj.njy.R;
@@ -14,28 +13,10 @@ import java.util.List;
 /**
  * One text per row, for the year grid and the month and province lists of JGZSChoiceActivity.
  */
-public class TypeAdapter extends BaseAdapter {
-    private Context context;
-    private List<String> list;
+public class TypeAdapter extends ListBaseAdapter<String> {
 
     public TypeAdapter(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

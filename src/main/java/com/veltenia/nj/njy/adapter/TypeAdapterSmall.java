@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltenia.nj.njy.R;
@@ -15,28 +14,10 @@ import java.util.List;
  * Tiles of a GridView, one chart kind each (SmallTrendActivity). Each tile holds the TextView
  * R.id.type; the screen itself colours the tapped tile.
  */
-public class TypeAdapterSmall extends BaseAdapter {
-    private Context context;
-    private List<String> list;
+public class TypeAdapterSmall extends ListBaseAdapter<String> {
 
     public TypeAdapterSmall(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

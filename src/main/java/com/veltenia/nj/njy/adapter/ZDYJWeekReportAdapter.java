@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltenia.nj.njy.R;
@@ -15,28 +14,10 @@ import java.util.List;
 /**
  * Report and brief rows: title, release date and the report's headline.
  */
-public class ZDYJWeekReportAdapter extends BaseAdapter {
-    private Context context;
-    private List<ReportWeek> list;
+public class ZDYJWeekReportAdapter extends ListBaseAdapter<ReportWeek> {
 
     public ZDYJWeekReportAdapter(Context context, List<ReportWeek> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
