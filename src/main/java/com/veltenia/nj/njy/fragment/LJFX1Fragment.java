@@ -24,7 +24,10 @@ public class LJFX1Fragment extends Fragment {
     String typeId;
 
     public static LJFX1Fragment newInstance(String type, String typeId) {
-        LJFX1Fragment fragment = new LJFX1Fragment();
+        return withArgs(new LJFX1Fragment(), type, typeId);
+    }
+
+    static <F extends LJFX1Fragment> F withArgs(F fragment, String type, String typeId) {
         Bundle args = new Bundle();
         args.putString("type", type);
         args.putString("typeId", typeId);
@@ -45,7 +48,7 @@ public class LJFX1Fragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ljfx, container, false);
-        ((TextView) view.findViewById(R.id.title)).setText(type + "量价分布");
+        ((TextView) view.findViewById(R.id.title)).setText(title());
         WebView webView = view.findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -53,7 +56,15 @@ public class LJFX1Fragment extends Fragment {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl("http://web.example/hqt/jsp/ljfb.jsp?type=" + type + "&typeId=" + typeId);
+        webView.loadUrl(url());
         return view;
+    }
+
+    String title() {
+        return type + "量价分布";
+    }
+
+    String url() {
+        return "http://web.example/hqt/jsp/ljfb.jsp?type=" + type + "&typeId=" + typeId;
     }
 }

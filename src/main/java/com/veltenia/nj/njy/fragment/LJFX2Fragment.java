@@ -1,59 +1,22 @@
 package com.veltenia.nj.njy.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-
-import com.veltenia.nj.njy.R;
-
 /**
  * 成交量走势: the traded volume of one product over time (the second tab of LJFXActivity),
  * drawn by the server's chart page in a WebView.
  */
-public class LJFX2Fragment extends Fragment {
-    String type;
-    String typeId;
+public class LJFX2Fragment extends LJFX1Fragment {
 
     public static LJFX2Fragment newInstance(String type, String typeId) {
-        LJFX2Fragment fragment = new LJFX2Fragment();
-        Bundle args = new Bundle();
-        args.putString("type", type);
-        args.putString("typeId", typeId);
-        fragment.setArguments(args);
-        return fragment;
+        return withArgs(new LJFX2Fragment(), type, typeId);
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            type = getArguments().getString("type");
-            typeId = getArguments().getString("typeId");
-        }
+    String title() {
+        return type + "成交量走势";
     }
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_ljfx, container, false);
-        ((TextView) view.findViewById(R.id.title)).setText(type + "成交量走势");
-        WebView webView = view.findViewById(R.id.webView);
-        WebSettings webSettings = webView.getSettings();
-        webSettings.setJavaScriptEnabled(true);
-        webSettings.setSupportZoom(false);
-        webSettings.setLoadWithOverviewMode(true);
-        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl("http://web.example/hqt/jsp/cjlzs.jsp?type=" + type + "&typeId=" + typeId);
-        return view;
+    String url() {
+        return "http://web.example/hqt/jsp/cjlzs.jsp?type=" + type + "&typeId=" + typeId;
     }
 }
