@@ -127,6 +127,8 @@ public class StandInServer {
         kmf.init(ks, pw);
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // Initialises JSSE's static tables now: once Robolectric puts Conscrypt first, their EC set-up fails.
+        ctx.createSSLEngine();
         return ctx;
     }
 
