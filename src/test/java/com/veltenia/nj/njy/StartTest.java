@@ -88,15 +88,20 @@ public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        forgetFileProviderRoots();
     }
 
     /** Runs what clicks left on the main looper (ButterKnife enables clicks again from there). */
     @After
     public void idle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        // FileProvider keeps its roots in a static cache, but each test has its own cache dir.
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps its roots in a static cache, but each Robolectric test has its own cache dir. */
+    private static void forgetFileProviderRoots() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
@@ -194,7 +199,6 @@ public class StartTest {
         AlertDialog d = latestAlert();
         assertEquals("请打开网络连接", ((TextView) d.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         press(d, DialogInterface.BUTTON_NEGATIVE);
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(w.isFinishing());
         assertNull(UserInfo.getApkUrl());
     }

@@ -104,23 +104,19 @@ public class VoiceTest {
         assertEquals(View.INVISIBLE, voice.findViewById(R.id.summary).getVisibility());
     }
 
-    @Test
-    public void scienceAnswerShowsFirstHit() {
-        ask(R.id.kp, "发芽的土豆还能吃吗");
-        Wait.until("the science answer", () -> content().getLastLoadData() != null);
-        assertEquals("发芽的土豆还能吃吗", shown(R.id.title));
-        assertTrue(content().getLastLoadData().data.contains("龙葵素"));
+    /** Asks by voice and checks the answer's title and that its page holds text. */
+    private void answers(int button, String heard, String title, String text) {
+        ask(button, heard);
+        Wait.until("the answer to " + heard, () -> title.equals(shown(R.id.title)) && content().getLastLoadData() != null);
+        assertTrue(content().getLastLoadData().data.contains(text));
     }
 
     @Test
-    public void diseaseAnswerShowsFirstHitOrSaysItDoesNotKnow() {
-        ask(R.id.bh, "番茄煤污病怎么治");
-        Wait.until("the disease answer", () -> content().getLastLoadData() != null);
-        assertEquals("番茄煤污病", shown(R.id.title));
-        assertTrue(content().getLastLoadData().data.contains("煤烟"));
-
-        ask(R.id.bh, "宇宙飞船");
-        Wait.until("the no-answer title", () -> "对不起，我还不知道呢".equals(shown(R.id.title)));
+    public void scienceAndDiseaseAnswersShowFirstHit() {
+        answers(R.id.kp, "发芽的土豆还能吃吗", "发芽的土豆还能吃吗", "龙葵素");
+        answers(R.id.bh, "番茄煤污病怎么治", "番茄煤污病", "煤烟");
+        // A disease search that finds nothing says so and empties the page.
+        answers(R.id.bh, "宇宙飞船", "对不起，我还不知道呢", "");
         assertEquals("", content().getLastLoadData().data);
     }
 
