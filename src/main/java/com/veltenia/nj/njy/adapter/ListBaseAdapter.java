@@ -10,9 +10,9 @@ import java.util.List;
  */
 public abstract class ListBaseAdapter<T> extends BaseAdapter {
     protected final Context context;
-    protected List<T> list;
+    protected List<? extends T> list;
 
-    protected ListBaseAdapter(Context context, List<T> list) {
+    protected ListBaseAdapter(Context context, List<? extends T> list) {
         this.context = context;
         this.list = list;
     }

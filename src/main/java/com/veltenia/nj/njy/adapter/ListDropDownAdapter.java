@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltenia.nj.njy.R;
@@ -17,34 +16,16 @@ import java.util.List;
  * The rows of a drop-down menu's list: provinces (their name), products (their type) or plain
  * strings. The checked row is shown in the primary colour.
  */
-public class ListDropDownAdapter extends BaseAdapter {
-    private Context context;
-    private List<?> list;
+public class ListDropDownAdapter extends ListBaseAdapter<Object> {
     private int checkItemPosition = -1;
 
     public ListDropDownAdapter(Context context, List<?> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     public void setCheckItem(int position) {
         checkItemPosition = position;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

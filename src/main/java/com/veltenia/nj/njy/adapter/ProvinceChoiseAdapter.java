@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltenia.nj.njy.R;
@@ -15,28 +14,10 @@ import java.util.List;
 /**
  * Province rows. The list holds either Province objects (shown by getName) or plain names.
  */
-public class ProvinceChoiseAdapter extends BaseAdapter {
-    private List<?> list;
-    private Context context;
+public class ProvinceChoiseAdapter extends ListBaseAdapter<Object> {
 
     public ProvinceChoiseAdapter(List<?> list, Context context) {
-        this.list = list;
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
