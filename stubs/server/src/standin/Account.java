@@ -42,12 +42,6 @@ public final class Account {
         StandInServer.route(Account::page, "/cropguard/xieyi_njy.html", "/cropguard/memberServiceAgreementNJY.html");
     }
 
-    /** The code last issued for tel and not yet used (what the SMS would carry), or null: for tests. */
-    public static synchronized Integer code(String tel) {
-        long[] c = codes.get(tel);
-        return c == null ? null : (int) c[0];
-    }
-
     public static synchronized User byTel(String tel) {
         for (User u : users) if (u.tel != null && u.tel.equals(tel)) return u;
         return null;
