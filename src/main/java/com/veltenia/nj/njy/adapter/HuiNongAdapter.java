@@ -9,29 +9,15 @@ import android.widget.TextView;
 import com.veltenia.nj.njy.R;
 import com.veltenia.nj.njy.model.HuiNong;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One farm policy a row: its title.
  */
-public class HuiNongAdapter extends ListBaseAdapter<HuiNong> {
-
-    /**
-     * The caller's list. The rows shown are a copy of it taken at each notifyDataSetChanged, so the
-     * ListView's count changes only with that call, whichever thread fills the caller's list.
-     */
-    private List<HuiNong> source;
+public class HuiNongAdapter extends SnapshotAdapter<HuiNong> {
 
     public HuiNongAdapter(Context context, List<HuiNong> list) {
-        super(context, new ArrayList<>(list));
-        this.source = list;
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        list = new ArrayList<>(source);
-        super.notifyDataSetChanged();
+        super(context, list);
     }
 
     @Override

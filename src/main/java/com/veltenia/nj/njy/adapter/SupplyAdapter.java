@@ -9,29 +9,15 @@ import android.widget.TextView;
 import com.veltenia.nj.njy.R;
 import com.veltenia.nj.njy.model.SupplyDemand;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One supply or demand post a row: name, kind, price, province and release time.
  */
-public class SupplyAdapter extends ListBaseAdapter<SupplyDemand> {
-
-    /**
-     * The caller's list. The rows shown are a copy of it taken at each notifyDataSetChanged, so the
-     * ListView's count changes only with that call, whichever thread fills the caller's list.
-     */
-    private List<SupplyDemand> source;
+public class SupplyAdapter extends SnapshotAdapter<SupplyDemand> {
 
     public SupplyAdapter(Context context, List<SupplyDemand> list) {
-        super(context, new ArrayList<>(list));
-        this.source = list;
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        list = new ArrayList<>(source);
-        super.notifyDataSetChanged();
+        super(context, list);
     }
 
     @Override
