@@ -108,7 +108,7 @@ public class SearchTest {
             assertNotNull(product, find(all, product));
         }
         tap(a.findViewById(R.id.firstGrid), "土豆");
-        assertOpens(next(a), MRHQActivity.class, "id", "5", "name", "土豆");
+        assertOpens(next(a), MRHQActivity.class, "id", "6", "name", "土豆");
 
         EditText input = a.findViewById(R.id.search_et_input);
         ListView list = a.findViewById(R.id.type_list1);

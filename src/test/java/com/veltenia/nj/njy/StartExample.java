@@ -32,7 +32,9 @@ import java.util.Set;
  * The README's start command, {@code mvn -B test -Dtest=StartExample}: does the host's part. It starts the
  * app's launcher screen as the launcher does (against the stand-in server, which the run starts), lets
  * each screen run, writes what it shows (with its open dialogs) to target/screens/NN-Name.png and prints
- * the screen's texts, and goes on to the screen the app starts next, until none starts.
+ * the screen's texts, and goes on to the screen the app starts next, until none starts. With
+ * {@code -Dscreen=} a screen's class name, it starts that screen by an intent instead, as the system starts
+ * any screen the manifest declares.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +51,9 @@ public class StartExample {
             old.delete();
         }
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String start = System.getProperty("screen");
+        Intent intent = start == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, start);
         Set<Dialog> seen = new HashSet<>();
         while (intent != null) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

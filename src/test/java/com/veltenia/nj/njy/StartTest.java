@@ -15,6 +15,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -47,6 +52,7 @@ import com.veltenia.nj.njy.inter.UserService;
 import com.veltenia.nj.njy.model.ResponseData;
 import com.veltenia.nj.njy.model.User;
 import com.veltenia.nj.njy.model.VersionConfig;
+import com.veltenia.nj.njy.util.LocationUtil;
 import com.veltenia.nj.njy.util.RetrofitHelper;
 import com.veltenia.nj.njy.util.UserInfo;
 import com.veltenia.utillibrary.Utils.AppUtil;
@@ -75,6 +81,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -282,26 +289,66 @@ public class StartTest {
         assertNotEquals(1, again.getCode());
     }
 
-    @Test
-    public void weatherCardShowsTodayForSavedPlace() throws Exception {
-        // The home screen looks for the user's place when it starts.
-        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main()).getLastRequestedPermission().requestedPermissions[0]);
-        login("13577010021", "广东省", "广州市");
+    /** Opens the home screen and gives the user's answer to the location question it asks. */
+    private MainActivity answerLocation(int answer) {
         MainActivity a = main();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{answer});
+        return a;
+    }
+
+    @Test
+    public void firstStartSavesTheAllowedPlaceForTheWeatherAndAfterDenialAsksNoMore() throws Exception {
+        Field instance = LocationUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.66);
+        here.setLongitude(104.07);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("四川省");
+        address.setLocality("成都市");
+        address.setSubLocality("锦江区");
+        Field geocoder = LocationUtil.class.getDeclaredField("geocoder");
+        geocoder.setAccessible(true);
+        shadowOf((Geocoder) geocoder.get(LocationUtil.getInstance(app))).setFromLocation(Collections.singletonList(address));
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        answerLocation(PackageManager.PERMISSION_GRANTED);
+        Wait.until("the place saved", () -> "成都市".equals(UserInfo.getCity(app)));
+        assertEquals("四川省", UserInfo.getProvince(app));
+        assertWeatherOf("成都市", main());
+
+        // The user takes the permission back; denying it is remembered, and the next start does not ask.
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        answerLocation(PackageManager.PERMISSION_DENIED);
+        assertEquals("false", AppUtil.getStringPreferencesInfo(app, "allow_location"));
+        assertNull(shadowOf(main()).getLastRequestedPermission());
+    }
+
+    /** The weather card shows today's weather of the city from the stand-in's records. */
+    private static void assertWeatherOf(String city, MainActivity a) throws Exception {
         Wait.until("the weather", () -> text(a, R.id.time).length() > 0);
         assertEquals(LocalDate.now().toString(), text(a, R.id.time));
-        List<String> guangzhou = new ArrayList<>();
+        List<String> days = new ArrayList<>();
         JsonObject data = JsonParser.parseReader(new FileReader("stubs/server/data/start_weather.json")).getAsJsonObject();
         for (JsonElement p : data.getAsJsonArray("places")) {
-            if (p.getAsJsonObject().get("city").getAsString().equals("广州市")) {
+            if (p.getAsJsonObject().get("city").getAsString().equals(city)) {
                 for (JsonElement d : p.getAsJsonObject().getAsJsonArray("days")) {
                     JsonObject day = d.getAsJsonObject();
-                    guangzhou.add(day.get("text_day").getAsString() + "," + day.get("low") + "-" + day.get("high") + "℃");
+                    days.add(day.get("text_day").getAsString() + "," + day.get("low") + "-" + day.get("high") + "℃");
                 }
             }
         }
-        assertTrue(text(a, R.id.weatherText), guangzhou.contains(text(a, R.id.weatherText)));
+        assertTrue(text(a, R.id.weatherText), days.contains(text(a, R.id.weatherText)));
     }
 
     @Test

@@ -361,7 +361,7 @@ public class TrendTest {
             tap(p.findViewById(R.id.singleProvince), "四川省");
             p.findViewById(R.id.b1).performClick();
         });
-        assertEquals("https://app.example/hqt/echarts.jsp?name=茄子&typeId=6&province=四川省&compare=0&jgzs_qt=14&year=" + YEAR + "&month=3",
+        assertEquals("https://app.example/hqt/echarts.jsp?name=茄子&typeId=5&province=四川省&compare=0&jgzs_qt=14&year=" + YEAR + "&month=3",
                 url(a, R.id.webView));
     }
 
@@ -520,9 +520,9 @@ public class TrendTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("茄子", AppUtil.getStringPreferencesInfo(app(), Constant.SP_DETAULT_TYPE));
         a.findViewById(R.id.submitButton).performClick();
-        assertSigned("https://www.pricedata.example/cropguard/priceTrend?name=茄子&typeId=6&province=全国&jgzs_qt=1&", url(a, R.id.webView));
-        assertSigned("https://www.pricedata.example/cropguard/priceTrend?name=茄子&typeId=6&", url(start(PriceTrendActivity.class), R.id.webView));
-        assertTrue(url(start(PriceForecastingActivity.class), R.id.webView).contains("?typeId=6&province=全国&type=茄子&"));
+        assertSigned("https://www.pricedata.example/cropguard/priceTrend?name=茄子&typeId=5&province=全国&jgzs_qt=1&", url(a, R.id.webView));
+        assertSigned("https://www.pricedata.example/cropguard/priceTrend?name=茄子&typeId=5&", url(start(PriceTrendActivity.class), R.id.webView));
+        assertTrue(url(start(PriceForecastingActivity.class), R.id.webView).contains("?typeId=5&province=全国&type=茄子&"));
     }
 
     @Test

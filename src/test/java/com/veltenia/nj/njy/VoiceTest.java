@@ -1,6 +1,7 @@
 package com.veltenia.nj.njy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -118,6 +121,33 @@ public class VoiceTest {
         // A disease search that finds nothing says so and empties the page.
         answers(R.id.bh, "宇宙飞船", "对不起，我还不知道呢", "");
         assertEquals("", content().getLastLoadData().data);
+    }
+
+    @Test
+    public void microphoneAskedOnFirstUseIsHeardOnceAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        System.setProperty("baidu.asr.text", "今日土豆价格");
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            voice.findViewById(R.id.jg).performClick();
+            Intent started = shadowOf(voice).getNextStartedActivity();
+            BaiduASRDialogActivity dialog = Robolectric.buildActivity(BaiduASRDialogActivity.class, started).setup().get();
+            ShadowActivity.PermissionsRequest asked = shadowOf(dialog).getLastRequestedPermission();
+            assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+            if (answer == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            }
+            dialog.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{answer});
+            shadowOf(Looper.getMainLooper()).idle();
+            if (answer == PackageManager.PERMISSION_DENIED) {
+                // Denied: nothing is sent and the dialog stays listening.
+                assertFalse(dialog.isFinishing());
+                assertEquals("正在聆听…", text(dialog, R.id.voiceText));
+            } else {
+                Wait.until("the speech dialog to finish", dialog::isFinishing);
+                shadowOf(voice).receiveResult(started, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+                Wait.until("the price answer", () -> "土豆".equals(shown(R.id.type)));
+            }
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
+import com.veltenia.nj.njy.Constant;
 import com.veltenia.nj.njy.R;
 import com.veltenia.nj.njy.adapter.ZDYJPagerAdapter;
 import com.veltenia.nj.njy.fragment.VisualFragment;
@@ -58,7 +59,7 @@ public class QSYCActivity extends BaseActivity {
 
                 if (UserInfo.getVip(QSYCActivity.this) == 1)
                     startActivityForResult(new Intent(QSYCActivity.this, WeekChoiseActivity.class)
-                            .putExtra("state", 1).putExtra("provinceUrl", com.veltenia.nj.njy.Constant.SERVIER_PATH + "/json/getTrendPrince.action"), 1);
+                            .putExtra("state", 1).putExtra("provinceUrl", Constant.SERVIER_PATH + "/json/getTrendPrince.action"), 1);
                 else
                     startActivity(new Intent(QSYCActivity.this, VipActivity.class).putExtra("type", 1));
 

@@ -25,6 +25,7 @@ public class LocationUtil {
 
     private final Context context;
     private final LocationManager locationManager;
+    private final Geocoder geocoder;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnLocationListener onLocationListener;
     private boolean started;
@@ -51,6 +52,7 @@ public class LocationUtil {
     private LocationUtil(Context context) {
         this.context = context.getApplicationContext();
         locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+        geocoder = new Geocoder(this.context, Locale.CHINA);
     }
 
     public static synchronized LocationUtil getInstance(Context context) {
@@ -104,7 +106,7 @@ public class LocationUtil {
             public void run() {
                 Address address = null;
                 try {
-                    List<Address> addresses = new Geocoder(context, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (addresses != null && !addresses.isEmpty()) {
                         address = addresses.get(0);
                     }
