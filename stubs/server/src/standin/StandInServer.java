@@ -20,6 +20,7 @@ import java.nio.file.*;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,6 +38,8 @@ public class StandInServer {
 
     private static final Map<String, Handler> ROUTES = new LinkedHashMap<String, Handler>();
     private static boolean started;
+    /** Paths that tests take down: answered with that HTTP status, or with the connection dropped for 0. */
+    public static final Map<String, Integer> DOWN = new ConcurrentHashMap<String, Integer>();
 
     /** Registers h for each path; a path ending in "*" matches every path with that prefix. */
     public static void route(Handler h, String... paths) {
@@ -161,8 +164,13 @@ public class StandInServer {
         Resp resp;
         try {
             Req r = new Req(ex);
+            Integer down = DOWN.get(r.path);
+            if (down != null && down == 0) {
+                ex.close();
+                return;
+            }
             Handler h = find(r.path);
-            resp = h == null ? Resp.json(Resp.obj("code", 0, "msg", "no such path: " + r.path)).status(404) : h.handle(r);
+            resp = down != null ? Resp.json(Resp.obj("code", 0, "msg", "down")).status(down) : h == null ? Resp.json(Resp.obj("code", 0, "msg", "no such path: " + r.path)).status(404) : h.handle(r);
         } catch (Exception e) {
             resp = Resp.json(Resp.obj("code", 0, "msg", "stand-in error: " + e)).status(500);
         }
