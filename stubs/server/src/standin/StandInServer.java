@@ -38,8 +38,12 @@ public class StandInServer {
 
     private static final Map<String, Handler> ROUTES = new LinkedHashMap<String, Handler>();
     private static boolean started;
-    /** Paths that tests take down: answered with that HTTP status, or with the connection dropped for 0. */
-    public static final Map<String, Integer> DOWN = new ConcurrentHashMap<String, Integer>();
+    /** Paths that tests take down: answered with that HTTP status, or with the connection dropped for 0. The map
+     *  is kept in the system properties: a test in Robolectric's sandbox has its own copy of this class, and
+     *  reaches the server's map so. */
+    @SuppressWarnings("unchecked")
+    public static final Map<String, Integer> DOWN = (Map<String, Integer>) System.getProperties()
+            .computeIfAbsent("standin.down", k -> new ConcurrentHashMap<String, Integer>());
 
     /** Registers h for each path; a path ending in "*" matches every path with that prefix. */
     public static void route(Handler h, String... paths) {
