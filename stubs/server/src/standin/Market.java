@@ -197,7 +197,8 @@ public final class Market {
         return Resp.json(Resp.obj("status", p == null ? "failed" : "success", "result", p == null ? null : typeJson(p)));
     }
 
-    /** Latest wholesale prices of a product in a province, and the change against the same day a week before. */
+    /** Latest wholesale prices of a product in a province, and the change against the same day a week before
+     *  (radioList is empty when there is no price that day). */
     static Resp mrhqPrice4Province(Req r) {
         String province = r.get("province", "全国");
         List<Price> all = find("pf", typeId(r), province, 0, DAYS - 1);
@@ -212,13 +213,13 @@ public final class Market {
         double avg = (Double) stats(now)[1], prev = (Double) stats(before)[1];
         String radioStr;
         double pct = prev == 0 ? 0 : (avg - prev) / prev * 100;
-        if (before.isEmpty()) radioStr = "暂无上周数据";
-        else if (Math.abs(pct) < 0.005) radioStr = "与上周持平";
+        if (Math.abs(pct) < 0.005) radioStr = "与上周持平";
         else radioStr = (pct > 0 ? "比上周涨" : "比上周跌") + fmt(Math.abs(pct)) + "%";
         Type t = type(typeId(r));
         Map<String, Object> radio = Resp.obj("typeId", t.id, "type", t.type, "province", province, "price", fmt(avg),
-                "lastWeekPrice", before.isEmpty() ? null : fmt(prev), "radio", fmt(pct), "radioStr", radioStr);
-        return Resp.json(Resp.obj("status", "success", "mrhqList", rows(now), "radioList", Collections.singletonList(radio)));
+                "lastWeekPrice", fmt(prev), "radio", fmt(pct), "radioStr", radioStr);
+        return Resp.json(Resp.obj("status", "success", "mrhqList", rows(now),
+                "radioList", before.isEmpty() ? new ArrayList<Object>() : Collections.singletonList(radio)));
     }
 
     static Resp findMaxAndMin(Req r) {

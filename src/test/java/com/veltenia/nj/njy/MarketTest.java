@@ -1,6 +1,7 @@
 package com.veltenia.nj.njy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -28,6 +30,7 @@ import com.veltenia.nj.njy.activity.PriceChandiActivity;
 import com.veltenia.nj.njy.activity.PricePfscActivity;
 import com.veltenia.nj.njy.activity.VipActivity;
 import com.veltenia.nj.njy.fragment.ChanDiFragment;
+import com.veltenia.nj.njy.fragment.PfscFragment;
 import com.veltenia.nj.njy.fragment.PfscFragment1;
 import com.veltenia.nj.njy.model.User;
 import com.veltenia.nj.njy.util.UserInfo;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -328,6 +332,42 @@ public class MarketTest {
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(market, text(page.getWindow().getDecorView(), R.id.title));
         assertPageClosesLoadingDialog(page::dismiss);
+    }
+
+    @Test
+    public void trendPagesCloseTheLoadingDialogWhenThePageEndsOrTheScreenCloses() {
+        Intent pf = new Intent(RuntimeEnvironment.getApplication(), PricePfscActivity.class)
+                .putExtra("name", "南京众彩农副产品批发市场").putExtra("typeId", 2).putExtra("marketId", 6);
+        Intent cd = new Intent(RuntimeEnvironment.getApplication(), PriceChandiActivity.class)
+                .putExtra("name", "西红柿").putExtra("typeId", "2").putExtra("province", "江苏省").putExtra("city", "徐州市");
+        assertLoadingDialogCloses(PricePfscActivity.class, pf);
+        assertLoadingDialogCloses(PriceChandiActivity.class, cd);
+    }
+
+    /** Once when the page has loaded without a call to the bridge (the WebView's end-of-page call), once when the screen closes before that. */
+    private static void assertLoadingDialogCloses(Class<? extends Activity> screen, Intent intent) {
+        WebView web = Robolectric.buildActivity(screen, intent).setup().get().findViewById(R.id.webView);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertFalse(loading.isShowing());
+        ActivityController<? extends Activity> left = Robolectric.buildActivity(screen, intent).setup();
+        Dialog again = ShadowDialog.getLatestDialog();
+        left.pause().stop().destroy();
+        assertFalse(again.isShowing());
+    }
+
+    @Test
+    public void wholesaleAndProducingAreaTabsMadeAgainKeepTheirThreeFilters() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (Fragment f : new Fragment[]{new PfscFragment(), new PfscFragment1(), new ChanDiFragment()}) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+            host.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            host.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+            View tab = f.getView();
+            Wait.until("the rows", () -> rows(tab).size() > 0);
+            assertEquals(Arrays.asList("江苏省", "今天", "西红柿"), tabs(tab));
+            assertEquals(3, ((RecyclerView) popup(tab, 1)).getAdapter().getItemCount());
+        }
     }
 
     /** The page calls the "dialog" bridge from the WebView's own thread, as a page script does. */

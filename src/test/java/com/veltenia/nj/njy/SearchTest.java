@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -36,6 +37,8 @@ import com.veltenia.nj.njy.activity.SearchActivity;
 import com.veltenia.nj.njy.activity.SmallTrendActivity;
 import com.veltenia.nj.njy.activity.VipActivity;
 import com.zhoufazhan.lib.refreshlayout.RefreshLayout;
+
+import standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +61,10 @@ public class SearchTest {
 
     private static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static MRHQActivity productPage(String id, String name) {
+        return Robolectric.buildActivity(MRHQActivity.class, intent(MRHQActivity.class).putExtra("id", id).putExtra("name", name)).setup().get();
     }
 
     private static List<String> names(ListView list, int id) {
@@ -156,6 +163,50 @@ public class SearchTest {
         View card = a.findViewById(R.id.mrhq);
         assertEquals(Arrays.asList("--", "--", "--"), Arrays.asList(text(card, R.id.price), text(card, R.id.high_low), text(card, R.id.address)));
         assertEquals(R.drawable.logo_njy, shadowOf(((ImageView) a.findViewById(R.id.pro_img)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void productPageWithoutAPriceAWeekBeforeShowsDashesForTheChange() {
+        signIn("海南省", false);
+        View card = productPage("43", "西瓜").findViewById(R.id.mrhq);
+        Wait.until("the price", () -> !text(card, R.id.time).isEmpty());
+        assertEquals("海口南北水果批发市场", text(card, R.id.address));
+        assertEquals("--", text(card, R.id.high_low));
+    }
+
+    @Test
+    public void productPageServerErrorSaysBusyAndCloses() {
+        StandInServer.DOWN.put("/hqt/json/getMRHQPrice.action", 500);
+        try {
+            MRHQActivity a = productPage("2", "西红柿");
+            Dialog loading = ShadowDialog.getLatestDialog();
+            Wait.until("the busy toast", () -> "服务忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(a.isFinishing());
+            assertFalse(loading.isShowing());
+        } finally {
+            StandInServer.DOWN.remove("/hqt/json/getMRHQPrice.action");
+        }
+    }
+
+    @Test
+    public void filteredSearchServerErrorSaysSoAndTheNextListCanLoadMore() {
+        MRHQSearchActivity a = Robolectric.buildActivity(MRHQSearchActivity.class, intent(MRHQSearchActivity.class)
+                .putExtra("typeId", "2").putExtra("name", "西红柿")).setup().get();
+        View screen = a.getWindow().getDecorView();
+        ListView list = a.findViewById(R.id.listview);
+        RefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        Wait.until("page 1", () -> list.getAdapter().getCount() == 10);
+        StandInServer.DOWN.put("/hqt/json/filterMRHQ.action", 500);
+        try {
+            swipe(refresh, 180, 20, "the error for page 2", () -> text(screen, R.id.info).equals("网络连接失败"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandInServer.DOWN.remove("/hqt/json/filterMRHQ.action");
+        }
+        signIn("江苏省", true);
+        pick(screen, 1, "今天");
+        Wait.until("page 1 again", () -> refresh.getVisibility() == View.VISIBLE && list.getAdapter().getCount() >= 10);
+        assertEquals(0, list.getFooterViewsCount());
     }
 
     @Test

@@ -93,8 +93,8 @@ public class MRHQActivity extends BaseActivity implements View.OnClickListener {
 
     @SuppressLint("SetTextI18n")
     public void initView(){
-        // The loading dialog is dismissed only when loadData parses a successful response. On a
-        // network failure the activity finishes instead.
+        // The loading dialog is dismissed when loadData has a reply. On a network failure or a
+        // non-2xx reply the activity finishes instead.
         dialog = CustomDialog.createLoadingDialog(MRHQActivity.this);
         dialog.show();
         backButton.setOnClickListener(this);
@@ -191,6 +191,7 @@ public class MRHQActivity extends BaseActivity implements View.OnClickListener {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        dialog.dismiss();
                         Common.showToast(MRHQActivity.this,"服务忙，请稍后再试");
                         finish();
                     }
@@ -215,13 +216,13 @@ public class MRHQActivity extends BaseActivity implements View.OnClickListener {
                                 List<PriceInfo> mrhqList = GsonUtil.fromJson(json.get("mrhqList"), new TypeToken<List<PriceInfo>>() {}.getType());
                                 List<Price4Week> radioList = GsonUtil.fromJson(json.get("radioList"), new TypeToken<List<Price4Week>>() {}.getType());
                                 // Only the first mrhqList entry is shown. The first radioList
-                                // entry supplies the rise/fall text.
+                                // entry supplies the rise/fall text, "--" when there is none.
                                 if (mrhqList.size() > 0){
                                     PriceInfo info = mrhqList.get(0);
                                     String price = info.getPrice();
                                     String unit = info.getUnit();
                                     mrhqView.setPrice(price + unit);
-                                    mrhqView.setHigh_low(radioList.get(0).getRadioStr());
+                                    mrhqView.setHigh_low(radioList != null && radioList.size() > 0 ? radioList.get(0).getRadioStr() : "--");
                                     mrhqView.setAddress(info.getPlace().getTradePlace());
                                     // releasetime is expected as yyyy-MM-dd. If parsing fails, the
                                     // time is not set, but price, rise/fall and address are
@@ -243,6 +244,10 @@ public class MRHQActivity extends BaseActivity implements View.OnClickListener {
                             }
                         }
                     });
+                } else {
+                    // A non-2xx reply ends like a network failure.
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });

@@ -624,6 +624,7 @@ public class MRHQSearchActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void run() {
                         refreshLayout.setRefreshing(false);
+                        refreshLayout.setLoading(false);
                         dialog.dismiss();
                         showErro("网络连接失败");
                     }
@@ -632,8 +633,13 @@ public class MRHQSearchActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Unlike the summary request, the HTTP status is not checked. The JSON "status"
-                // field decides the outcome.
+                // A non-2xx reply (an error page, with no "status") ends like a network failure.
+                // Otherwise the JSON "status" field decides the outcome.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String result = response.body().string();
                 JsonObject params = (JsonObject) GsonUtil.parse(result);
                 String status = params.get("status").getAsString();
@@ -676,11 +682,14 @@ public class MRHQSearchActivity extends BaseActivity implements View.OnClickList
                         public void run() {
                             dialog.dismiss();
                             showNormal();
-                            // An empty result clears the list even when loading a later page.
+                            // An empty result clears the list even when loading a later page,
+                            // and ends both spinners.
                             if (listContent.size() == 0) {
                                 Toast.makeText(MRHQSearchActivity.this, "暂无数据", Toast.LENGTH_LONG).show();
                                 mListContent.clear();
                                 contentAdapter.notifyDataSetChanged();
+                                refreshLayout.setRefreshing(false);
+                                refreshLayout.setLoading(false);
                             } else {
                                 // Page 1 replaces the list and ends the pull-to-refresh spinner.
                                 // Later pages append and end the load-more spinner.

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -16,7 +17,8 @@ import com.veltenia.nj.njy.util.CustomDialog;
 /**
  * Price trend of one product in one producing-area city (a row of ChanDiFragment), shown like
  * PricePfscActivity shows a market's: the server's trend page in a WebView, with a loading dialog
- * that the page closes through the JavaScript bridge ("dialog".dismiss()).
+ * that closes when the page calls the JavaScript bridge ("dialog".dismiss()), when the page has
+ * finished loading, or when the screen closes.
  * Extras: name (product), typeId (String), province, city.
  */
 public class PriceChandiActivity extends BaseActivity {
@@ -56,6 +58,14 @@ public class PriceChandiActivity extends BaseActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setLoadWithOverviewMode(true);
+        // A page that loads without calling the bridge (one that failed, too) closes the dialog
+        // when it has finished.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                dismiss();
+            }
+        });
         webView.loadUrl("https://service.example/cropguard/chandiPriceTrend?typeId=" + typeId + "&province=" + province + "&city=" + city);
         webView.addJavascriptInterface(this, "dialog");
         back.setOnClickListener(v -> finish());
@@ -69,5 +79,12 @@ public class PriceChandiActivity extends BaseActivity {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still showing when the screen closes would leak its window.
+        dismiss();
+        super.onDestroy();
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ import com.veltenia.nj.njy.util.CustomDialog;
 
 /**
  * Price trend page for one type at one market. A loading dialog stays up until the page calls
- * dismiss through the JavaScript bridge.
+ * dismiss through the JavaScript bridge or has finished loading, or the screen closes.
  */
 public class PricePfscActivity extends BaseActivity {
 
@@ -60,6 +61,14 @@ public class PricePfscActivity extends BaseActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setLoadWithOverviewMode(true);
+        // A page that loads without calling the bridge (one that failed, too) closes the dialog
+        // when it has finished.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                dismiss();
+            }
+        });
         webView.loadUrl("https://service.example/cropguard/mrhqPriceTrend?typeId=" + typeId + "&marketId=" + marketId);
         // Exposes this activity to page scripts as "dialog". Only @JavascriptInterface methods
         // such as dismiss can be called from the page.
@@ -70,7 +79,7 @@ public class PricePfscActivity extends BaseActivity {
          * 开启网页加载提示
          */
         dialog = CustomDialog.createLoadingDialog(this);
-        // The dialog is shown after loadUrl, and only a call from the page closes it.
+        // The dialog is shown after loadUrl. A call from the page or the page's end closes it.
         dialog.show();
     }
 
@@ -82,4 +91,10 @@ public class PricePfscActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A dialog still showing when the screen closes would leak its window.
+        dismiss();
+        super.onDestroy();
+    }
 }

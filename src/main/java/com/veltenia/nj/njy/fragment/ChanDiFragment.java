@@ -108,8 +108,8 @@ public class ChanDiFragment extends Fragment {
     private String timeStr = "今天";
 
     /**
-     * Allows the automatic widen-to-three-days fallback in loadData. Once cleared it is never set
-     * back, so the fallback runs at most once per fragment instance.
+     * Allows the automatic widening from today to three days in loadData. Once cleared it is
+     * never set back, so the fallback runs at most once per fragment instance.
      */
     private boolean canLoad3Days = true;
 
@@ -204,6 +204,8 @@ public class ChanDiFragment extends Fragment {
     }
 
     private void initView() {
+        // A new view starts again from today, the range initTime sets.
+        timeStr = "今天";
         areaView = new RecyclerView(getContext());
         timeView = new RecyclerView(getContext());
         TypeViewNew typeView = new TypeViewNew(getContext());
@@ -234,6 +236,8 @@ public class ChanDiFragment extends Fragment {
         // rl is the content pane under the menu and holds the price list found by
         // R.id.recyclerView.
         rl = (RelativeLayout) getLayoutInflater().inflate(R.layout.activity_mrhqsearch_content, null);
+        // The fragment may outlive its view, so the previous view's popups go first.
+        popupViews.clear();
         popupViews.add(areaView);
         popupViews.add(timeView);
         popupViews.add(typeView);
@@ -294,6 +298,7 @@ public class ChanDiFragment extends Fragment {
         String currentTime = Common.getCurrentTime("yyyy-MM-dd");
         startTime = currentTime;
         endTime = currentTime;
+        timeList.clear();
         timeList.add("今天");
         timeList.add("近三天");
         timeList.add("近七天");
@@ -362,7 +367,7 @@ public class ChanDiFragment extends Fragment {
                                         contentMultiAdapter.notifyDataSetChanged();
                                     } else {
                                         // 当天无数据时，自动改为查询近三天（仅一次）
-                                        if (canLoad3Days) {
+                                        if (canLoad3Days && timeStr.equals("今天")) {
                                             // The flag is cleared before the retry, so the nested
                                             // loadData cannot loop if three days are empty too.
                                             canLoad3Days = false;

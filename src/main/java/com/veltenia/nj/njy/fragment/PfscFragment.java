@@ -82,8 +82,9 @@ public class PfscFragment extends Fragment {
     private int totalPage = 0;
     private int pageNum = 0;
     /**
-     * Allows only one automatic widening from "今天" to "近三天" when a query returns no rows. It is
-     * never set back to true, so this fallback happens at most once per fragment instance.
+     * Allows only one automatic widening from "今天" to "近三天" when a query for today returns no
+     * rows. It is never set back to true, so this fallback happens at most once per fragment
+     * instance.
      */
     private boolean canLoad3Days = true;
 
@@ -168,7 +169,9 @@ public class PfscFragment extends Fragment {
     }
 
     private void initView() {
+        // A new view starts again from page 0 of today.
         timeStr = "今天";
+        pageNum = 0;
         areaView = new RecyclerView(getContext());
         timeView = new RecyclerView(getContext());
         TypeViewNew typeViewNew = new TypeViewNew(getContext());
@@ -199,6 +202,8 @@ public class PfscFragment extends Fragment {
         );
 
 
+        // The fragment may outlive its view, so the previous view's popups go first.
+        popupViews.clear();
         popupViews.add(areaView);
         popupViews.add(timeView);
         popupViews.add(typeViewNew);
@@ -281,10 +286,10 @@ public class PfscFragment extends Fragment {
                                 contentMultiAdapter.setNoData(null);
                             }
                         } else {
-                            // On an empty result, the first time retries with "近三天" from page 0
-                            // and refreshes the summary. After that, the footer shows the empty
-                            // text instead.
-                            if (canLoad3Days) {
+                            // On an empty result for "今天", the first time retries with "近三天"
+                            // from page 0 and refreshes the summary. Otherwise the footer shows
+                            // the empty text instead.
+                            if (canLoad3Days && timeStr.equals("今天")) {
                                 canLoad3Days = false;
                                 timeStr = "近三天";
                                 mDropDownMenu.setSecondTabText(timeStr);
@@ -306,6 +311,7 @@ public class PfscFragment extends Fragment {
     }
 
     private void initTime() {
+        timeList.clear();
         timeList.add("今天");
         timeList.add("近三天");
         timeList.add("近七天");

@@ -91,7 +91,7 @@ public class PfscFragment1 extends Fragment {
     private int pageNum = 0;
 
    /**
-    * Allows at most one automatic fallback to "近三天" per fragment instance.
+    * Allows at most one automatic fallback from "今天" to "近三天" per fragment instance.
     */
    private boolean canLoad3Days=true;
 
@@ -182,8 +182,10 @@ public class PfscFragment1 extends Fragment {
 
 
     private void initView() {
-        // The first list request always uses "今天", matching the second tab's initial text.
+        // The first list request always uses "今天", matching the second tab's initial text, and
+        // page 0.
         timeStr = "今天";
+        pageNum = 0;
         areaView = new RecyclerView(getContext());
         timeView = new RecyclerView(getContext());
         TypeViewNew categoryView = new TypeViewNew(getContext());
@@ -228,7 +230,9 @@ public class PfscFragment1 extends Fragment {
         });
 
 
-        // The popup order must match headers: area, time, product.
+        // The popup order must match headers: area, time, product. The fragment may outlive its
+        // view, so the previous view's popups go first.
+        popupViews.clear();
         popupViews.add(areaView);
         popupViews.add(timeView);
         popupViews.add(categoryView);
@@ -316,8 +320,8 @@ public class PfscFragment1 extends Fragment {
                     }
                 }
                 else {
-                    // With no data, retry once over the last three days
-                    if(canLoad3Days){
+                    // With no data today, retry once over the last three days
+                    if(canLoad3Days && timeStr.equals("今天")){
                         // The flag is cleared before retrying, so a second empty result shows the
                         // empty footer instead of retrying again. Nothing in this class sets it
                         // back to true.
@@ -350,6 +354,7 @@ public class PfscFragment1 extends Fragment {
     }
 
     private void initTime() {
+        timeList.clear();
         timeList.add("今天");
         timeList.add("近三天");
         timeList.add("近七天");
