@@ -110,7 +110,9 @@ public final class Account {
         return Resp.ok("注册成功", u);
     }
 
+    /** The password comes in the POST form body, never in the query. */
     static synchronized Resp login(Req r) {
+        if (!"POST".equals(r.method)) return Resp.fail("请求方式错误").status(405);
         User u = byTel(r.get("tel", ""));
         if (u == null || !u.password.equals(r.get("password", ""))) return Resp.fail("手机号或密码错误");
         return Resp.ok("登录成功", out(u));

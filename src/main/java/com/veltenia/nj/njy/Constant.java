@@ -63,7 +63,7 @@ public class Constant {
     /**
      * Absolute and independent of both HOST and SERVIER_PATH.
      */
-    public static final String URL_APP_DOWNLOAD = "http://download.example/njy.apk";//安装包下载地址
+    public static final String URL_APP_DOWNLOAD = "https://download.example/njy.apk";//安装包下载地址
     public static final String URL_UPDATE_ERROR = SERVIER_PATH + "/json/updateErro.action";//更新错误
 
     public static final String URL_PFSC = SERVIER_PATH + "/json/getMarketInfo.action";//获取市场信息
@@ -538,7 +538,7 @@ public class Constant {
         imageMap.put("猪颈背肌肉","zhujingbeijirou");
         imageMap.put("猪小肠","zhuxiaochang");
         imageMap.put("猪皮","zhupi");
-        imageMap.put("土鸡","土鸡");
+        imageMap.put("土鸡","tuji");
         imageMap.put("野鸡","yeji");
         imageMap.put("鹅苗","emiao");
         imageMap.put("土公鸡","tugongji");

@@ -45,7 +45,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class Download {
 
-    String baseUrl = "http://download.example/";
+    String baseUrl = "https://download.example/";
     Notification.Builder notificationBuilder;
     NotificationManager mNotificationManager;
     File dstFile;
@@ -67,6 +67,9 @@ public class Download {
         downloadApkUrl = builder.downloadApkUrl;
         mustUpdate = builder.mustUpdate;
         updateMsg = builder.updateMsg;
+        if (builder.baseUrl != null) {
+            baseUrl = builder.baseUrl;
+        }
         if (builder.notificationIcon == 0) {
             builder.notificationIcon = R.drawable.logo;
         }

@@ -404,4 +404,11 @@ public class AccountTest {
             }
         });
     }
+
+    @Test
+    public void userSavedByCommonReadsBackAsLoggedInWithItsPhone() {
+        Common.saveUserToPre(app(), 7, "农价云用户", "pw1357", "13912345678", null, null, true, "江苏省", "南京市", "2");
+        assertTrue(UserInfo.isLogin(app()));
+        assertEquals("13912345678", UserInfo.getTel(app()));
+    }
 }

@@ -35,6 +35,8 @@ import com.veltenia.nj.njy.activity.PriceMapActivity;
 import com.veltenia.nj.njy.activity.SearchActivity;
 import com.veltenia.nj.njy.activity.SmallTrendActivity;
 import com.veltenia.nj.njy.activity.VipActivity;
+import com.veltenia.nj.njy.inter.PinyinComparator;
+import com.veltenia.nj.njy.model.PriceType;
 import com.zhoufazhan.lib.refreshlayout.RefreshLayout;
 
 import org.junit.Test;
@@ -51,6 +53,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
 
 /** Issue 6: product search, the product page and the filtered price search. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +124,27 @@ public class SearchTest {
         assertEquals(Arrays.asList("西红柿"), names(list, R.id.type));
         tap(list, "西红柿");
         assertOpens(next(a), MRHQActivity.class, "id", "2", "name", "西红柿");
+    }
+
+    @Test
+    public void typingWhenTheTypesFailedKeepsTheGrids() {
+        StandInServer.DOWN.put("/hqt/json/getType.action", 500);
+        try {
+            SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            ((EditText) a.findViewById(R.id.search_et_input)).setText("土");
+            assertEquals(View.VISIBLE, a.findViewById(R.id.all).getVisibility());
+        } finally {
+            StandInServer.DOWN.remove("/hqt/json/getType.action");
+        }
+    }
+
+    @Test
+    public void typesUnderHashCompareEqual() {
+        PriceType one = new PriceType(), two = new PriceType();
+        one.setSortLetters("#");
+        two.setSortLetters("#");
+        assertEquals(0, new PinyinComparator().compare(one, two));
+        assertEquals(0, new com.veltenia.nj.njy.CustomView.PinyinComparator<PriceType>().compare(one, two));
     }
 
     @Test

@@ -55,6 +55,7 @@ import com.veltenia.nj.njy.model.VersionConfig;
 import com.veltenia.nj.njy.util.LocationUtil;
 import com.veltenia.nj.njy.util.RetrofitHelper;
 import com.veltenia.nj.njy.util.UserInfo;
+import com.veltenia.utillibrary.UpdateApkUtil.Download;
 import com.veltenia.utillibrary.Utils.AppUtil;
 import com.veltenia.utillibrary.camera.CameraInfoActivity;
 
@@ -65,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
@@ -184,19 +186,41 @@ public class StartTest {
         ImageView image = w.findViewById(R.id.imageView);
         Wait.until("the welcome image", () -> image.getDrawable() != null
                 && shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.logo_njy);
-        Wait.until("the home screen", () -> shadowOf(w).peekNextStartedActivity() != null);
+        // First start: the agreement dialog, and home only once it is agreed to; that is remembered,
+        // so the next start just goes home.
+        Wait.until("the agreement", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(System.currentTimeMillis() - saved > 3500);
-        assertEquals(MainActivity.class.getName(), started(w));
-        // First start: the agreement dialog; agreeing is remembered, so the next start just goes home.
+        assertNull(started(w));
         Dialog agreement = ShadowDialog.getLatestDialog();
-        assertTrue(agreement.isShowing());
         agreement.findViewById(R.id.agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(agreement.isShowing());
+        assertEquals(MainActivity.class.getName(), started(w));
+        assertTrue(w.isFinishing());
 
         WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Wait.until("the home screen", () -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), started(again));
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void splashLeftWhileLoadingGoesHomeOnReturnAndClosedOpensNothing() {
+        app.getSharedPreferences("xieyiShare", 0).edit().putBoolean("xieyi", true).commit();
+        // Left before the config has come (nothing idles the main looper in between), then back.
+        ActivityController<WelcomeActivity> left = Robolectric.buildActivity(WelcomeActivity.class).create().start().stop();
+        left.restart().resume();
+        Wait.until("the home screen", () -> shadowOf(left.get()).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), started(left.get()));
+
+        // Closed during the 4 s wait: it opens nothing.
+        app.getSharedPreferences("app_info", 0).edit().clear().commit();
+        ActivityController<WelcomeActivity> closed = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Wait.until("the config saved", () -> UserInfo.getApkUrl() != null);
+        long loaded = System.currentTimeMillis();
+        closed.pause().stop().destroy();
+        Wait.until("the wait over", () -> System.currentTimeMillis() - loaded > 4500);
+        assertNull(started(closed.get()));
     }
 
     @Test
@@ -409,6 +433,16 @@ public class StartTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(a.getExternalCacheDir(), AppUtil.getAppName(a) + ".apk");
         assertArrayEquals(fetch(config.getApkDownloadUrl()), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void updateTakesARelativeAddressFromTheBaseItIsGiven() throws Exception {
+        MainActivity a = main();
+        shadowOf(a).clearNextStartedActivities();
+        new Download.Builder(a, AppUtil.getVersionCode(a) + 1, "welcome.png").setBaseUrl("https://app.example/cropguard/njy/").build().start();
+        Wait.until("the installer", () -> shadowOf(a).peekNextStartedActivity() != null);
+        File apk = new File(a.getExternalCacheDir(), AppUtil.getAppName(a) + ".apk");
+        assertArrayEquals(fetch("https://app.example/cropguard/njy/welcome.png"), Files.readAllBytes(apk.toPath()));
     }
 
     @Test

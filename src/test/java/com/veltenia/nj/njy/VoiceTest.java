@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,9 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.LocalDate;
 
@@ -37,12 +42,14 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
 
+    private ActivityController<VoiceActivity> controller;
     private VoiceActivity voice;
 
     @Before
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        voice = Robolectric.buildActivity(VoiceActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(VoiceActivity.class).setup().visible();
+        voice = controller.get();
     }
 
     @After
@@ -107,11 +114,11 @@ public class VoiceTest {
         assertEquals(View.INVISIBLE, voice.findViewById(R.id.summary).getVisibility());
     }
 
-    /** Asks by voice and checks the answer's title and that its page holds text. */
+    /** Asks by voice and checks the answer's title and that its page, loaded as HTML text, holds text. */
     private void answers(int button, String heard, String title, String text) {
         ask(button, heard);
-        Wait.until("the answer to " + heard, () -> title.equals(shown(R.id.title)) && content().getLastLoadData() != null);
-        assertTrue(content().getLastLoadData().data.contains(text));
+        Wait.until("the answer to " + heard, () -> title.equals(shown(R.id.title)) && content().getLastLoadDataWithBaseURL() != null);
+        assertTrue(content().getLastLoadDataWithBaseURL().data.contains(text));
     }
 
     @Test
@@ -119,8 +126,32 @@ public class VoiceTest {
         answers(R.id.kp, "发芽的土豆还能吃吗", "发芽的土豆还能吃吗", "龙葵素");
         answers(R.id.bh, "番茄煤污病怎么治", "番茄煤污病", "煤烟");
         // A disease search that finds nothing says so and empties the page.
-        answers(R.id.bh, "宇宙飞船", "对不起，我还不知道呢", "");
+        ask(R.id.bh, "宇宙飞船");
+        Wait.until("the answer to 宇宙飞船", () -> "对不起，我还不知道呢".equals(shown(R.id.title)) && content().getLastLoadData() != null);
         assertEquals("", content().getLastLoadData().data);
+    }
+
+    @Test
+    public void answerReachesTheScreenRecreatedWhileTheDialogListened() {
+        voice.findViewById(R.id.bh).performClick();
+        voice = controller.recreate().get();
+        Intent heard = new Intent().putExtra("voiceText", "番茄煤污病怎么治");
+        ReflectionHelpers.callInstanceMethod(voice, "onActivityResult", ClassParameter.from(int.class, 100),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, heard));
+        Wait.until("the disease answer", () -> "番茄煤污病".equals(shown(R.id.title)));
+    }
+
+    @Test
+    public void startSoundPlaysOnceWhicheverSamplesLoad() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        BaiduASRDialogActivity dialog = Robolectric.buildActivity(BaiduASRDialogActivity.class).setup().get();
+        ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(dialog, "soundPool"));
+        pool.clearPlayed();
+        for (int raw : new int[]{R.raw.bdspeech_recognition_start, R.raw.bdspeech_recognition_cancel, R.raw.bdspeech_recognition_success,
+                R.raw.bdspeech_recognition_error, R.raw.bdspeech_speech_end}) {
+            pool.notifyResourceLoaded(raw, true);
+        }
+        assertEquals(1, pool.getResourcePlaybacks(R.raw.bdspeech_recognition_start).size());
     }
 
     @Test

@@ -14,7 +14,7 @@ public class PinyinComparator<T extends SortEntity> implements Comparator<T> {
     public int compare(T o1, T o2) {
         //根据ABCDEFG...排序，"#"排在最后
         if (o2.getSortLetters().equals("#")) {
-            return -1;
+            return o1.getSortLetters().equals("#") ? 0 : -1;
         } else if (o1.getSortLetters().equals("#")) {
             return 1;
         } else {

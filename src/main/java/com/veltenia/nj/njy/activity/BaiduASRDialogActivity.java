@@ -104,14 +104,17 @@ public class BaiduASRDialogActivity extends AppCompatActivity implements EventLi
 
     /**
      * load() is asynchronous, so the direct play may find the sample not ready yet. The listener
-     * plays the sound again when loading completes, and each call replaces the previous listener.
+     * plays the sound again when its own sample finishes loading, and each call replaces the
+     * previous listener.
      */
     public void playSound(final int type) {
         // 根据soundData中之前设置的音频文件（key-value）的形式找到对应的音频文件
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                soundPool.play(soundData.get(type), 5, 5, 0, 0, 1);
+                if (sampleId == soundData.get(type)) {
+                    soundPool.play(soundData.get(type), 5, 5, 0, 0, 1);
+                }
             }
         });
         soundPool.play(soundData.get(type), 5, 5, 0, 0, 1);

@@ -157,6 +157,7 @@ public class MainActivity extends BaseActivity {
 
                     emit.onNext(response.body().string());
                 } else {
+                    response.close();
                     emit.onError(new Exception("获取天气失败"));
                 }
             }

@@ -289,6 +289,10 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
 
     @Override
     public void onRefreshAutoComplete(String text) {
+        // Until getAllType's response has been handled (or when it failed) there is nothing to filter.
+        if (adapter == null) {
+            return;
+        }
         // Any input, even blank, hides the grids and shows the list.
         scrollView.setVisibility(View.GONE);
         relativeLayout.setVisibility(View.VISIBLE);

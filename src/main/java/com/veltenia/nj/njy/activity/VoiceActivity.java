@@ -75,6 +75,9 @@ public class VoiceActivity extends NewBaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            searchType = savedInstanceState.getString("searchType");
+        }
         bhList = new ArrayList<>();
         setTitle("语音识别");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -134,6 +137,13 @@ public class VoiceActivity extends NewBaseActivity{
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept for the speech dialog's answer, which may reach a recreated screen.
+        outState.putString("searchType", searchType);
+    }
 
     @Override
     protected void onDestroy() {

@@ -1,5 +1,6 @@
 package com.veltenia.nj.njy.activity;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -46,6 +47,8 @@ public class WelcomeActivity extends BaseActivity {
 
     private Disposable disposable;
 
+    private Disposable timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,7 +81,7 @@ public class WelcomeActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseData<VersionConfig>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // Kept so that onStop can cancel the version request.
+                        // Kept so that onDestroy can cancel the version request.
                         disposable = d;
                         Log.i("welcome","onSubscribe");
 
@@ -110,11 +113,11 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * Waits 4 seconds, then reads the stored agreement flag. The timer subscription is not stored,
-     * so onStop does not cancel it.
+     * Waits 4 seconds, then reads the stored agreement flag. The timer subscription is kept, so
+     * onDestroy cancels it.
      */
     public void jumpActivity(){
-        Observable.timer(4, TimeUnit.SECONDS)
+        timer = Observable.timer(4, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -127,10 +130,17 @@ public class WelcomeActivity extends BaseActivity {
                             startActivity(new Intent(WelcomeActivity.this ,MainActivity.class));
                             finish();
                         }else {
-                            // Without agreement the dialog is shown and MainActivity is started
-                            // too, but this screen is not finished here.
-                            CustomDialog.xieYiDialog(WelcomeActivity.this).show();
-                            startActivity(new Intent(WelcomeActivity.this ,MainActivity.class));
+                            // Without agreement the dialog is shown first; agreeing dismisses it,
+                            // and only then is MainActivity started and this screen finished.
+                            Dialog xieYiDialog = CustomDialog.xieYiDialog(WelcomeActivity.this);
+                            xieYiDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
+                                    startActivity(new Intent(WelcomeActivity.this ,MainActivity.class));
+                                    finish();
+                                }
+                            });
+                            xieYiDialog.show();
                         }
                     }
                 });
@@ -138,11 +148,13 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Disposing an in-flight request suppresses onError and onComplete, so jumpActivity is
-        // then never scheduled.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Released only when the screen goes: leaving and coming back lets the request and the
+        // wait run on to the next screen.
         if (disposable != null && !disposable.isDisposed())
             disposable.dispose();
+        if (timer != null && !timer.isDisposed())
+            timer.dispose();
     }
 }

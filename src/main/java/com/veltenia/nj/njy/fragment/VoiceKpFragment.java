@@ -120,7 +120,7 @@ public class VoiceKpFragment extends Fragment {
                         // fromHtml then toString drops the markup, so the title shows as plain
                         // text.
                         title.setText(Html.fromHtml(t).toString());
-                        contentText.loadData(c, "text/html", "utf-8");
+                        contentText.loadDataWithBaseURL(null, c, "text/html", "utf-8", null);
                     } else {
                         title.setText("对不起，我还不知道呢");
                         contentText.loadData("", "text/html", "utf-8");
@@ -152,7 +152,7 @@ public class VoiceKpFragment extends Fragment {
                             c = css + c;
                             Log.i("devlog", c);
                             title.setText(Html.fromHtml(t).toString());
-                            contentText.loadData(c, "text/html", "utf-8");
+                            contentText.loadDataWithBaseURL(null, c, "text/html", "utf-8", null);
                         }
                     }
                 } catch (Exception e) {

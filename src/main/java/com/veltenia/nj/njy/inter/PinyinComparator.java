@@ -11,7 +11,7 @@ public class PinyinComparator implements Comparator<PriceType> {
 
 	public int compare(PriceType o1, PriceType o2) {
 		if(o2.getSortLetters().equals("#")){
-			return -1;
+			return o1.getSortLetters().equals("#") ? 0 : -1;
 		}
 		if(o1.getSortLetters().equals("#")){
 			return 1;

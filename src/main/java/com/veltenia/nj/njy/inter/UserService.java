@@ -11,6 +11,8 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -24,16 +26,18 @@ public interface UserService {
      *【注册】
      * @return
      */
-    @GET("njy/register")
-    Observable<ResponseData<User>> register(@Query("tel") String telephone, @Query("password") String password, @Query("yzm") String verificationCode, @Query("otherYqm") String invitationCode, @Query("province") String province, @Query("city") String city);
+    @FormUrlEncoded
+    @POST("njy/register")
+    Observable<ResponseData<User>> register(@Field("tel") String telephone, @Field("password") String password, @Field("yzm") String verificationCode, @Field("otherYqm") String invitationCode, @Field("province") String province, @Field("city") String city);
     /**
      *【登录】
      * @param telephone
      * @param password
      * @return
      */
-    @GET("njy/login")
-    Observable<ResponseData<User>> login(@Query("tel") String telephone, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("njy/login")
+    Observable<ResponseData<User>> login(@Field("tel") String telephone, @Field("password") String password);
 
 //    应用信息绑定
     @GET("njy/updateUser")

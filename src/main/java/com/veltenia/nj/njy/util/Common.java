@@ -82,10 +82,10 @@ public class Common {
                                      int id,
                                      String name,
                                      String password,
-                                     int tel,
+                                     String tel,
                                      String img,
                                      String phoneImei,
-                                     int isLogin,
+                                     boolean isLogin,
                                      String province,
                                      String city,
                                      String focusProductId) {
@@ -94,10 +94,10 @@ public class Common {
         editor.putInt("id", id);
         editor.putString("name", name);
         editor.putString("password", password);
-        editor.putInt("tel", tel);
+        editor.putString("tel", tel);
         editor.putString("img", img);
         editor.putString("phoneImei", phoneImei);
-        editor.putInt("isLogin", isLogin);
+        editor.putBoolean("isLogin", isLogin);
         editor.putString("province", province);
         editor.putString("city", city);
         editor.putString("focusProductId", focusProductId);
