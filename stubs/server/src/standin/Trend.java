@@ -107,7 +107,7 @@ public final class Trend {
         return "其他";
     }
 
-    /** Records of a product in a province over the stored days, counted per source site: [[count, site], ...], largest first, at most 9. */
+    /** Records of a product in a province over the stored days, counted per source site: [[count, site], ...], largest first, at most 11 (the app's legend rows). */
     static Resp laiyuanfenxi(Req r) {
         int typeId = r.num("typeId", -1);
         String province = param(r, "province");
@@ -121,7 +121,7 @@ public final class Trend {
         sorted.sort((a, b) -> b.getValue() - a.getValue());
         List<Object[]> result = new ArrayList<Object[]>();
         for (Map.Entry<String, Integer> e : sorted) result.add(new Object[]{e.getValue(), e.getKey()});
-        while (result.size() > 9) {
+        while (result.size() > 11) {
             Object[] last = result.remove(result.size() - 1), prev = result.remove(result.size() - 1);
             result.add(new Object[]{(Integer) prev[0] + (Integer) last[0], "其他"});
         }

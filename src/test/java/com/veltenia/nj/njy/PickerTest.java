@@ -22,6 +22,7 @@ import com.veltenia.nj.njy.activity.ProvinceChoiseActivity;
 import com.veltenia.nj.njy.activity.TypeSelectActivity;
 
 import java.util.Calendar;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,11 @@ public class PickerTest {
             for (int k = 0; k < 3; k++)
                 assertEquals("jgzs_qt " + s[0] + " control " + k, s[k + 1] == 1 ? View.VISIBLE : View.GONE, p.findViewById(ids[k]).getVisibility());
         }
+    }
+
+    @Test
+    public void jgzsChoiceOutlivesAFailedAddressRequest() throws Exception {
+        assertEquals(Collections.emptyList(), TrendTest.whileDown("/hqt/json/getAddress.action", 500, () -> jgzs(1)));
     }
 
     @Test

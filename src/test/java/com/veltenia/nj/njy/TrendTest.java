@@ -2,6 +2,7 @@ package com.veltenia.nj.njy;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -59,10 +64,13 @@ import com.veltenia.utillibrary.Utils.AppUtil;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -87,6 +95,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrendTest {
@@ -229,6 +239,28 @@ public class TrendTest {
         assertEquals(Md5U.MD5Encode(params, app()), u.getQueryParameter("sign"));
     }
 
+    /**
+     * Runs job while the stand-in answers path with status (0: drops it), idling two seconds; returns what went uncaught on
+     * any thread, a crash on a device. The server runs outside Robolectric's sandbox, so its DOWN is the system loader's.
+     */
+    @SuppressWarnings("unchecked")
+    static List<Throwable> whileDown(String path, int status, Runnable job) throws ReflectiveOperationException {
+        Map<String, Integer> down = (Map<String, Integer>) ClassLoader.getSystemClassLoader().loadClass("standin.StandInServer").getField("DOWN").get(null);
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        down.put(path, status);
+        try {
+            job.run();
+            long end = System.currentTimeMillis() + 2000;
+            Wait.until("two seconds", () -> !uncaught.isEmpty() || System.currentTimeMillis() > end);
+        } finally {
+            down.remove(path);
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        return uncaught;
+    }
+
     // ---- jobs ----
 
     @Test
@@ -238,7 +270,13 @@ public class TrendTest {
         AppUtil.saveStringPreferencesInfo(app(), "province", "江苏省");
         PriceTrendActivity a = start(PriceTrendActivity.class);
         String base = "https://www.pricedata.example/cropguard/priceTrend?name=黄瓜&typeId=3&province=江苏省";
-        assertSigned(base + "&jgzs_qt=1&year=" + YEAR + "&month=", url(a, R.id.webView));
+        assertSigned(base + "&jgzs_qt=1&year=" + YEAR + "&month=" + (Calendar.getInstance().get(Calendar.MONTH) + 1) + "&sign=", url(a, R.id.webView));
+        WebView web = a.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url(a, R.id.webView), null); // a redirect starts the next page before this one finishes
+        client.onPageStarted(web, url(a, R.id.webView), null);
+        client.onPageFinished(web, url(a, R.id.webView));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
 
         tap(a.findViewById(R.id.gridView), "年均价走势");
         assertSigned(base + "&jgzs_qt=3&", url(a, R.id.webView));
@@ -263,6 +301,12 @@ public class TrendTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertStarted(a, VipActivity.class);
         assertEquals("黄瓜", AppUtil.getStringPreferencesInfo(app(), Constant.SP_DETAULT_TYPE));
+    }
+
+    @Test
+    public void failedProvinceListLeavesTheFilterScreensUp() throws Exception {
+        assertEquals(Collections.emptyList(), whileDown("/cropguard/province", 500, () -> start(GxjcActivity.class)));
+        assertEquals(Collections.emptyList(), whileDown("/cropguard/province", 0, () -> start(PriceTrendActivity.class)));
     }
 
     @Test
@@ -344,6 +388,7 @@ public class TrendTest {
                 "typeId", "3", "province", "江苏省", "name", "黄瓜")).setup().visible().get();
         String base = "https://app.example/hqt/echarts.jsp?name=黄瓜&typeId=3&province=江苏省&compare=1&jgzs_qt=";
         assertEquals(base + "1&year=" + YEAR + "&month=0", url(a, R.id.webView));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) a.findViewById(R.id.webView)).getSettings().getMixedContentMode());
         tap(a.findViewById(R.id.gridView), "年均价走势");
         assertEquals(base + "4&year=" + YEAR + "&month=0", url(a, R.id.webView));
         tap(a.findViewById(R.id.gridView), "月均价对比");
@@ -372,6 +417,9 @@ public class TrendTest {
         String first = "https://wnd.agri114.cn/cropguard/price365?province=全国&typeId=2&type=西红柿";
         assertEquals(first, url(a, R.id.webview));
         assertEquals("农价监测365", text(a, R.id.title));
+        WebView web = a.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, ReflectionHelpers.callConstructor(SslErrorHandler.class), null);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         pickProduct(a.findViewById(R.id.typeView), "果品", "苹果");
         tap(a.findViewById(R.id.provinceGridView), "广东省");
         assertEquals(first, url(a, R.id.webview));
@@ -441,17 +489,20 @@ public class TrendTest {
         assertEquals("全国果品重点监测数据来源网站分析", ((TextView) f.getView().findViewById(R.id.title)).getText().toString());
         float sum = 0;
         for (int i = 0; i < rows.size(); i++) sum += rows.get(i).getAsJsonArray().get(0).getAsFloat();
-        int[] legend = {R.id.first, R.id.second, R.id.third, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine};
+        int[] legend = {R.id.first, R.id.second, R.id.third, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine, R.id.ten, R.id.eleven};
         for (int i = 0; i < rows.size(); i++) {
             SliceValue slice = pie.getPieChartData().getValues().get(i);
             assertEquals(rows.get(i).getAsJsonArray().get(0).getAsFloat() / sum * 100, slice.getValue(), 0.01f);
             assertEquals(rows.get(i).getAsJsonArray().get(1).getAsString(), ((TextView) f.getView().findViewById(legend[i])).getText().toString());
         }
-        assertTrue(rows.size() > 1);
+        assertTrue(rows.size() > 9);
 
         LYFXFragment none = host(a, LYFXFragment.newInstance(66, "西藏自治区"));
         TextView title = none.getView().findViewById(R.id.title);
         Wait.until("the no-data title", () -> title.getText().toString().equals("暂无分析数据"));
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow(); // as a pager drops and rebuilds a page's view
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        assertEquals("全国果品重点监测数据来源网站分析", ((TextView) f.getView().findViewById(R.id.title)).getText().toString());
     }
 
     @Test

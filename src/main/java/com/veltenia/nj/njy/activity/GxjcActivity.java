@@ -124,7 +124,7 @@ public class GxjcActivity extends BaseActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 super.onReceivedSslError(view, handler, error);
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         });
         load();
@@ -152,6 +152,11 @@ public class GxjcActivity extends BaseActivity {
                             }
                             initAdapter(provinceGridView, list, 3);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed request leaves the province grid empty; the page keeps 全国.
                     }
                 });
     }

@@ -336,6 +336,8 @@ public class JGZSChoiceActivity extends BaseActivity implements View.OnClickList
                             product_parent_list.setAdapter(mProductTypeAdapter);
                         }
                     });
+                } else {
+                    response.close();
                 }
 
             }
@@ -352,9 +354,17 @@ public class JGZSChoiceActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // An error status, or a reply without "result", leaves the province list empty.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 JsonObject users = (JsonObject) GsonUtil.parse(response.body().string());
                 pc = GsonUtil.fromJson(users.get("result"), new TypeToken<Map<String, List<String>>>() {
                 }.getType());
+                if (pc == null) {
+                    return;
+                }
                 // LinkedList makes the insert at index 0 cheap. "全国" is always the first entry,
                 // followed by the map's keys in the order Gson produced them.
                 provinces = new LinkedList<>(pc.keySet());

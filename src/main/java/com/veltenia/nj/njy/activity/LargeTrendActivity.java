@@ -68,8 +68,8 @@ public class LargeTrendActivity extends BaseActivity implements View.OnClickList
 
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
-        // Calendar.MONTH is zero based, so in March this yields "2".
-        month = calendar.get(Calendar.MONTH)+"";
+        // Calendar.MONTH is zero based, so 1 is added: in March this yields "3", as the chooser sends.
+        month = (calendar.get(Calendar.MONTH)+1)+"";
         // The first load sends neither month nor season. city is still null here, so concatenation
         // writes the text null into the URL.
         webView.loadUrl("https://service.example/hqt/echarts.jsp?province=" + province + "&pTypeId=" + pTypeId + "&name=" + name + "&city=" + city + "&ptType=1&compare=1&jgzs_qt="+jgzs_qt+"&year="+year);

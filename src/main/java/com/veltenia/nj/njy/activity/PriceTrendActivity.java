@@ -117,7 +117,7 @@ public class PriceTrendActivity extends BaseActivity {
             typeId=AppUtil.getStringPreferencesInfo(this, Constant.SP_DETAULT_ID);
         }
         year = Calendar.getInstance().get(Calendar.YEAR)+"";
-        month = Calendar.getInstance().get(Calendar.MONTH)+"";
+        month = (Calendar.getInstance().get(Calendar.MONTH)+1)+"";
         //通过反射修改抽屉的最小边距，从而改变抽屉宽度
         try {
             // The drawer then leaves at least 120dp of the screen uncovered. If the field cannot
@@ -189,7 +189,8 @@ public class PriceTrendActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                dialog = AppUtil.createJustLoadingDialog(PriceTrendActivity.this);
+                // One dialog serves every page start, so a redirect or a new chart kind leaves none behind.
+                if (dialog == null) dialog = AppUtil.createJustLoadingDialog(PriceTrendActivity.this);
                 dialog.show();
             }
 
@@ -270,7 +271,7 @@ public class PriceTrendActivity extends BaseActivity {
      */
     private void initProvinceGridView() {
         // The province list comes through the cached Retrofit instance. Only a response code of 1
-        // fills the grid, and any other code leaves it empty.
+        // fills the grid; any other code or a failed request leaves it empty.
         RetrofitHelper.getCacheRetrofit(this).create(MrhqService.class).province()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -284,6 +285,11 @@ public class PriceTrendActivity extends BaseActivity {
                             }
                             initAdapter(provinceGridView, list, 3);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed request leaves the province grid empty, as another code does.
                     }
                 });
 

@@ -74,8 +74,8 @@ public class SmallTrendActivity extends BaseActivity implements View.OnClickList
                 return super.shouldOverrideUrlLoading(webView,request);
             }
         });
-        // Lets the https chart page pull in http subresources.
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // The https chart page loads no plain http subresources.
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -69,15 +69,14 @@ public class LYFXFragment extends Fragment {
     @BindView(R.id.eleven)
     TextView eleven;
     /**
-     * Static, so every instance shares one value. Each onCreate overwrites it from its own
-     * arguments.
+     * This instance's province, set in onCreate from its own arguments.
      */
-    static String mProvince = "";
+    String mProvince = "";
 
     private PieChartData data;
     /**
-     * Nine entries. Slice i and legend view i both use colors[i], so a response may hold at most
-     * nine rows.
+     * Eleven entries, one for each legend view. Slice i and legend view i both use colors[i], so a
+     * response may hold at most eleven rows.
      */
     int[] colors={  Color.parseColor("#66BB6A"),
             Color.parseColor("#FF9800"),
@@ -87,7 +86,9 @@ public class LYFXFragment extends Fragment {
             Color.parseColor("#7FFF00"),  
             Color.parseColor("#5D478B"),  
             Color.parseColor("#4D4D4D"),
-            Color.parseColor("#CD6889")};
+            Color.parseColor("#CD6889"),
+            Color.parseColor("#1E88E5"),
+            Color.parseColor("#8D6E63")};
     private boolean hasLabels = true;
     private boolean hasLabelForSelected = false;
     int typeId;
@@ -163,8 +164,7 @@ public class LYFXFragment extends Fragment {
                                     // Goes through toString, so a numeric string or a Gson number
                                     // such as 12.0 both parse.
                                     floats[i] = Float.valueOf(list.get(i)[0].toString());
-                                    // Only the first nine rows get a legend view. ten and eleven
-                                    // are never filled here.
+                                    // Each of the first eleven rows gets its legend view.
                                     if (i == 0) {
                                         first.setText(list.get(i)[1].toString());
                                         first.setBackgroundColor(colors[i]);
@@ -200,6 +200,14 @@ public class LYFXFragment extends Fragment {
                                     if (i == 8) {
                                         nine.setText(list.get(i)[1].toString());
                                         nine.setBackgroundColor(colors[i]);
+                                    }
+                                    if (i == 9) {
+                                        ten.setText(list.get(i)[1].toString());
+                                        ten.setBackgroundColor(colors[i]);
+                                    }
+                                    if (i == 10) {
+                                        eleven.setText(list.get(i)[1].toString());
+                                        eleven.setBackgroundColor(colors[i]);
                                     }
                                 }
                                 generateData(floats);
