@@ -39,7 +39,19 @@ public class StandInServer {
     private static final Map<String, Handler> ROUTES = new LinkedHashMap<String, Handler>();
     private static boolean started;
     /** Paths that tests take down: answered with that HTTP status, or with the connection dropped for 0. */
-    public static final Map<String, Integer> DOWN = new ConcurrentHashMap<String, Integer>();
+    public static final Map<String, Integer> DOWN = down();
+
+    /** The server's map: Robolectric's sandbox loads its own copy of this class, the server runs in the system loader's. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Integer> down() {
+        try {
+            Class<?> c = ClassLoader.getSystemClassLoader().loadClass(StandInServer.class.getName());
+            if (c != StandInServer.class) return (Map<String, Integer>) c.getField("DOWN").get(null);
+        } catch (ReflectiveOperationException e) {
+            // no other copy: this one is the server's
+        }
+        return new ConcurrentHashMap<String, Integer>();
+    }
 
     /** Registers h for each path; a path ending in "*" matches every path with that prefix. */
     public static void route(Handler h, String... paths) {
