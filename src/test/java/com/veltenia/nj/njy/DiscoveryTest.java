@@ -24,6 +24,7 @@ import com.veltenia.nj.njy.activity.HuafeiAndNongyaoActivity;
 import com.veltenia.nj.njy.activity.HuiNongActivity;
 import com.veltenia.nj.njy.activity.HuiNongDetailActivity;
 import com.veltenia.nj.njy.activity.MarketActivity;
+import com.zhoufazhan.lib.refreshlayout.RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
@@ -150,5 +153,32 @@ public class DiscoveryTest {
         HuiNongActivity local = Robolectric.buildActivity(HuiNongActivity.class, intent(HuiNongActivity.class).putExtra("type", "地方规章")).setup().get();
         ListView localList = local.findViewById(R.id.listView);
         Wait.until("地方规章", () -> rows(localList, R.id.hn_title).size() == 2);
+    }
+
+    /** Issue 21: a dropped connection stops the footer or spinner, the failed page is asked for again, and a refresh leaves no stale row to tap. */
+    @Test
+    public void policiesStopTheirIndicatorOnADroppedConnection() {
+        HuiNongActivity a = Robolectric.buildActivity(HuiNongActivity.class, intent(HuiNongActivity.class).putExtra("type", "法规政策")).setup().get();
+        ListView list = a.findViewById(R.id.listView);
+        RefreshLayout layout = a.findViewById(R.id.refreshLayout);
+        Wait.until("page 1", () -> rows(list, R.id.hn_title).size() == 10);
+        String path = "/hqt/json/huinong.action";
+        StandInServer.DOWN.put(path, 0);
+        try {
+            layout.setLoading(true);
+            assertEquals(1, list.getFooterViewsCount());
+            a.onLoad();
+            Wait.until("footer gone", () -> list.getFooterViewsCount() == 0);
+            StandInServer.DOWN.remove(path);
+            a.onLoad();
+            Wait.until("page 2", () -> rows(list, R.id.hn_title).size() == 12);
+            StandInServer.DOWN.put(path, 0);
+            layout.setRefreshing(true);
+            a.onRefresh();
+            assertTrue(rows(list, R.id.hn_title).isEmpty());
+            Wait.until("spinner stopped", () -> !layout.isRefreshing());
+        } finally {
+            StandInServer.DOWN.remove(path);
+        }
     }
 }

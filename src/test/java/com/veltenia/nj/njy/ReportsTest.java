@@ -7,6 +7,7 @@ import static com.veltenia.nj.njy.Lists.rows;
 import static com.veltenia.nj.njy.Lists.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.veltenia.nj.njy.activity.MRHQSearchActivity;
@@ -38,6 +40,8 @@ import com.veltenia.nj.njy.fragment.MonthReportFragment;
 import com.veltenia.nj.njy.fragment.WeekFragment;
 import com.veltenia.nj.njy.fragment.WeekReportFragment;
 import com.veltenia.nj.njy.model.ReportWeek;
+import com.veltenia.nj.njy.util.OkHttpUtil;
+import com.zhoufazhan.lib.refreshlayout.RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +49,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import standin.StandInServer;
 
 /** Issue 7: rise-and-fall warnings, report lists, the category and province picker, price briefs, the product hub. */
 @RunWith(RobolectricTestRunner.class)
@@ -232,5 +242,88 @@ public class ReportsTest {
         ImageView img = other.findViewById(R.id.pro_img);
         assertNotNull(img.getDrawable());
         assertEquals(R.drawable.logo_njy, shadowOf(img.getDrawable()).getCreatedFromResId());
+    }
+
+    private static ListView listOf(Fragment f) {
+        return f.getView().findViewById(R.id.listView);
+    }
+
+    private static String shown(Fragment f) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < rows(f); i++) b.append(cell(f.getView(), i, R.id.name)).append(cell(f.getView(), i, R.id.radio));
+        return b.toString();
+    }
+
+    /** Issue 21: each warnings page asks for its own province, whichever page was made last. */
+    @Test
+    public void warningPagesKeepTheirOwnProvince() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment[] pages = {WeekFragment.newInstance("", 1), MonthFragment.newInstance("", 1),
+                WeekFragment.newInstance("江苏省", 1), MonthFragment.newInstance("江苏省", 1)};
+        for (Fragment f : pages) host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        Wait.until("warnings", () -> rows(pages[0]) > 0 && rows(pages[1]) > 0 && rows(pages[2]) > 0 && rows(pages[3]) > 0);
+        String[] nationwide = {shown(pages[0]), shown(pages[1])};
+        assertNotEquals(nationwide[0], shown(pages[2]));
+        for (int i = 0; i < 2; i++) {
+            Fragment f = pages[i];
+            ((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
+            Wait.until("refreshed", () -> rows(f) > 0);
+            assertEquals(nationwide[i], shown(f));
+        }
+    }
+
+    /** Issue 21: a reply changes a list only on the main thread, where its adapter is told; a refresh tells it too. */
+    @Test
+    public void reportListsChangeWithTheirAdapterNotified() throws Exception {
+        Field client = OkHttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        ZDYJActivity a = zdyj(intent(ZDYJActivity.class));
+        Fragment[] pages = {frag(a, WeekFragment.class), frag(a, MonthFragment.class), frag(a, WeekReportFragment.class), frag(a, MonthReportFragment.class)};
+        int[] page1 = {10, 10, 4, 4};
+        Wait.until("all pages", () -> rows(pages[0]) == 10 && rows(pages[1]) == 10 && rows(pages[2]) == 4 && rows(pages[3]) == 4);
+        for (int i = 0; i < 4; i++) {
+            ListView list = listOf(pages[i]);
+            ((SwipeRefreshLayout.OnRefreshListener) pages[i]).onRefresh();
+            assertEquals(list.getCount(), list.getAdapter().getCount());
+            while (calls.runningCallsCount() > 0) {
+                Thread.sleep(10);
+            }
+            assertEquals(list.getCount(), list.getAdapter().getCount());
+            Fragment f = pages[i];
+            int n = page1[i];
+            Wait.until("refreshed", () -> rows(f) == n);
+        }
+    }
+
+    /** Issue 21: a dropped connection stops the footer or spinner, and the page it failed on is asked for again. */
+    @Test
+    public void failedLoadsStopTheirIndicatorAndKeepTheirPage() {
+        ZDYJActivity a = zdyj(intent(ZDYJActivity.class));
+        Object[][] pages = {{WeekFragment.class, "/cropguard/fluctuationWarningWeek", 10, 20},
+                {MonthFragment.class, "/cropguard/fluctuationWarningMonth", 10, 20},
+                {WeekReportFragment.class, "/hqt/json/getWeekReport.action", 4, 5},
+                {MonthReportFragment.class, "/hqt/json/getMonthReport.action", 4, 5}};
+        for (Object[] p : pages) {
+            Fragment f = (Fragment) frag(a, (Class<?>) p[0]);
+            RefreshLayout layout = f.getView().findViewById(R.id.refreshLayout);
+            Wait.until("page 1", () -> rows(f) == (int) p[2]);
+            StandInServer.DOWN.put((String) p[1], 0);
+            try {
+                layout.setLoading(true);
+                assertEquals(1, listOf(f).getFooterViewsCount());
+                ((RefreshLayout.OnLoadListener) f).onLoad();
+                Wait.until("footer gone", () -> listOf(f).getFooterViewsCount() == 0);
+                StandInServer.DOWN.remove(p[1]);
+                ((RefreshLayout.OnLoadListener) f).onLoad();
+                Wait.until("page 2", () -> rows(f) == (int) p[3]);
+                StandInServer.DOWN.put((String) p[1], 0);
+                layout.setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
+                Wait.until("spinner stopped", () -> !layout.isRefreshing());
+            } finally {
+                StandInServer.DOWN.remove(p[1]);
+            }
+        }
     }
 }

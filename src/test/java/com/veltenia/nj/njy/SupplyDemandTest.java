@@ -2,6 +2,7 @@ package com.veltenia.nj.njy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,6 +56,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplyDemandTest {
@@ -163,6 +167,55 @@ public class SupplyDemandTest {
         UserInfo.outLogin(app);
         host.findViewById(R.id.fab).performClick();
         next(host, LoginActivity.class);
+    }
+
+    /** Pulls the list down as a finger does. */
+    private static void pull(ListView list) {
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}};
+        for (int[] m : moves) list.onTouchEvent(MotionEvent.obtain(0, 0, m[0], 10, m[1], 0));
+    }
+
+    /** Issue 21: a pull ends whether the reply says no data or the connection drops; the rows it cleared lay out unnotified. */
+    @Test
+    public void boardPullEndsOnAnErrorReplyOrADroppedConnection() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListView list = board(host, "供应").autoListView;
+        Wait.until("page 1", () -> !rows(list, R.id.sd_name).isEmpty());
+        TextView header = (TextView) list.getAdapter().getView(0, null, list);
+        for (int down : new int[]{200, 0}) {
+            StandInServer.DOWN.put("/hqt/json/findAllGQ.action", down);
+            try {
+                pull(list);
+                assertEquals("正在刷新...", header.getText().toString());
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() + 1);
+                Wait.until("refresh ended", () -> "下拉刷新".contentEquals(header.getText()));
+            } finally {
+                StandInServer.DOWN.remove("/hqt/json/findAllGQ.action");
+            }
+            assertTrue(rows(list, R.id.sd_name).isEmpty());
+        }
+    }
+
+    /** Issue 21: without products a category still answers a tap, and a rebuilt view has two popups and each product once. */
+    @Test
+    public void boardSurvivesNoProductsAndARebuiltView() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        QiuGouFragment f;
+        StandInServer.DOWN.put("/hqt/json/getProduct.action", 200);
+        try {
+            f = board(host, "供应");
+            Wait.until("product error shown", () -> "down".equals(ShadowToast.getTextOfLatestToast()));
+            shadowOf(f.categoryView).performItemClick(1);
+        } finally {
+            StandInServer.DOWN.remove("/hqt/json/getProduct.action");
+        }
+        for (int rebuilt = 0; rebuilt < 2; rebuilt++) {
+            host.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            host.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+            Wait.until("products", () -> rows(f.typeView, R.id.name).contains("西红柿"));
+        }
+        assertEquals(2, f.popupViews.size());
+        assertEquals(1, Collections.frequency(rows(f.typeView, R.id.name), "西红柿"));
     }
 
     /** Fills the form of a 苹果 求购 post valid until the given day. */

@@ -94,7 +94,18 @@ public class HuiNongActivity extends BaseActivity implements RefreshLayout.OnLoa
         OkHttpUtil.enqueue(request, new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
-
+                // The indicator this request runs under stops, and a failed later page is asked
+                // for again by the next load.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshLayout.setRefreshing(false);
+                        refreshLayout.setLoading(false);
+                        if (mPageNum > 1) {
+                            mPageNum--;
+                        }
+                    }
+                });
             }
 
             @Override
@@ -104,10 +115,10 @@ public class HuiNongActivity extends BaseActivity implements RefreshLayout.OnLoa
                     List<HuiNong> huiNongs = (List<HuiNong>) GsonUtil.fromJson(body.get("result"), new TypeToken<List<HuiNong>>() {
                     }.getType());
                     mPageCount = body.get("pageCount").getAsInt();
-                    list.addAll(huiNongs);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            list.addAll(huiNongs);
                             mAdapter.notifyDataSetChanged();
                             if (list.size() == 0) {
                                 refreshLayout.setRefreshing(false);
@@ -129,6 +140,7 @@ public class HuiNongActivity extends BaseActivity implements RefreshLayout.OnLoa
     public void onRefresh() {
         mPageNum = 1;
         list.clear();
+        mAdapter.notifyDataSetChanged();
         loadData();
     }
 

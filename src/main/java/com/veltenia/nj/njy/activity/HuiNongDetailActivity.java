@@ -94,6 +94,7 @@ public class HuiNongDetailActivity extends BaseActivity {
                         });
                     }
                 }
+                response.close();
             }
         });
     }

@@ -189,7 +189,8 @@ public class WeekChoiseActivity<T> extends BaseActivity {
 
     /**
      * Fetches province names for category tid from provinceUrl and delivers them on the main
-     * thread. A code other than 1, or an error, leaves the list and adapter as they were.
+     * thread. A code other than 1, an error, or a reply for a tab no longer selected leaves the list
+     * and adapter as they were.
      */
     public void loadAreaData(int tid){
         RetrofitHelper.getRetrofit().create(ApiService.class)
@@ -204,7 +205,7 @@ public class WeekChoiseActivity<T> extends BaseActivity {
 
                     @Override
                     public void onNext(ResponseData<List<String>> listResponseData) {
-                        if (listResponseData.getCode() == 1){
+                        if (listResponseData.getCode() == 1 && tid == parentId){
                             // Unchecked cast: on this path T is String.
                             areaList = (List<T>) listResponseData.getData();
                             provinceChoiseAdapter = new ProvinceChoiseAdapter(areaList, WeekChoiseActivity.this);

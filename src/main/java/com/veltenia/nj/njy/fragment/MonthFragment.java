@@ -55,14 +55,15 @@ public class MonthFragment extends Fragment implements RefreshLayout.OnLoadListe
     int mPageNum = 1;
     int mPageCount = 0;
     /**
-     * Static and shared. It is set in newInstance and then reset in onCreate from the arguments.
+     * This instance's province. It is set in newInstance and then reset in onCreate from the
+     * arguments.
      */
-    static String mProvince = "";
+    String mProvince = "";
     Request request;
 
     public static MonthFragment newInstance(String mProvince, int parentId){
         fragment = new MonthFragment();
-        MonthFragment.mProvince = mProvince;
+        fragment.mProvince = mProvince;
         Bundle args = new Bundle();
         args.putString("province", mProvince);
         args.putInt("parentId", parentId);
@@ -136,6 +137,13 @@ public class MonthFragment extends Fragment implements RefreshLayout.OnLoadListe
 
                     @Override
                     public void onFailed(String errMsg) {
+                        // The spinner this request runs under stops, and a failed later page is
+                        // asked for again by the next load.
+                        if(mPageNum > 1){
+                            mPageNum--;
+                        }
+                        refreshLayout.setRefreshing(false);
+                        refreshLayout.setLoading(false);
                     }
                 });
     }
@@ -156,6 +164,7 @@ public class MonthFragment extends Fragment implements RefreshLayout.OnLoadListe
     public void onRefresh() {
         mPageNum = 1;
         mPrice4YearList.clear();
+        yearAdapter.notifyDataSetChanged();
         loadData(mPageNum);
     }
 

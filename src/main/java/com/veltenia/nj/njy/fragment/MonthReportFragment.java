@@ -98,6 +98,21 @@ public class MonthReportFragment extends Fragment implements RefreshLayout.OnLoa
         OkHttpUtil.enqueue(request, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // The indicator this request runs under stops, and a failed later page is asked
+                // for again by the next load.
+                if(getActivity() != null){
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(mPageNum == 1){
+                                refreshLayout.setRefreshing(false);
+                            }else{
+                                mPageNum--;
+                                refreshLayout.setLoading(false);
+                            }
+                        }
+                    });
+                }
             }
 
             @Override
@@ -112,16 +127,14 @@ public class MonthReportFragment extends Fragment implements RefreshLayout.OnLoa
                     // The response's "pageNum" field is kept as the page count that onLoad
                     // compares against.
                     mPageCount = parse.get("pageNum").getAsInt();
-                    // Items are appended on the network callback thread, and the adapter is
-                    // notified only on the UI thread below.
-                    mReportWeekList.addAll(list);
 
-                    // getActivity() is null once the fragment is detached. The UI update is then
-                    // skipped, but the items are already in the list.
+                    // getActivity() is null once the fragment is detached. The items are then
+                    // dropped; otherwise they are appended on the UI thread, with the notification.
                     if(getActivity() != null){
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mReportWeekList.addAll(list);
                                 adapter.notifyDataSetChanged();
                                 // Page 1 comes from a refresh and later pages from load-more, so
                                 // each case stops its own indicator.
@@ -163,6 +176,7 @@ public class MonthReportFragment extends Fragment implements RefreshLayout.OnLoa
         // The old items are cleared before page 1 is requested, so refreshed results replace them
         // rather than extend them.
         mReportWeekList.clear();
+        adapter.notifyDataSetChanged();
         loadData(mPageNum);
     }
 }

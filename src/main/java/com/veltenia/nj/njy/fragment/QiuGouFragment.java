@@ -177,7 +177,8 @@ public class QiuGouFragment extends Fragment implements AutoListView.OnRefreshLi
             }
         });
         // The order must match headers: the area list goes under "地区" and the category/product
-        // panel under "产品".
+        // panel under "产品". A rebuilt view drops the popups of the old one.
+        popupViews.clear();
         popupViews.add(areaView);
         popupViews.add(rootView);
         mDropDownMenu.setDropDownMenu(Arrays.asList(headers),popupViews,autoListView);
@@ -204,16 +205,16 @@ public class QiuGouFragment extends Fragment implements AutoListView.OnRefreshLi
                 .subscribe(new ProgressObserver<ResponseData<List<SupplyDemand>>>(getActivity(), false ) {
                     @Override
                     public void onNext(final ResponseData<List<SupplyDemand>> rData) {
+                        // isRefresh picks which loading indicator of the list is ended.
+                        if (isRefresh == 0) {
+                            autoListView.onRefreshComplete();
+                        } else {
+                            autoListView.onLoadComplete();
+                        }
                         // Any code other than 1 counts as no data: the result size is set to 0 and
-                        // the rows already shown stay.
+                        // the list shows what allData holds (nothing after a refresh).
                         if (rData.getCode() == 1) {
                                 mData = rData.getData();
-                                // isRefresh picks which loading indicator of the list is ended.
-                                if (isRefresh == 0) {
-                                    autoListView.onRefreshComplete();
-                                } else {
-                                    autoListView.onLoadComplete();
-                                }
                                 // Passes this page's size to the list view.
                                 autoListView.setResultSize(mData.size());
                                 // New rows are appended, so a refresh depends on onRefresh having
@@ -223,6 +224,20 @@ public class QiuGouFragment extends Fragment implements AutoListView.OnRefreshLi
                         } else {
                             // 没有数据返回
                             autoListView.setResultSize(0);
+                            mAdapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // A failed request ends its indicator too, and a failed page is asked for
+                        // again by the next load.
+                        if (isRefresh == 0) {
+                            autoListView.onRefreshComplete();
+                        } else {
+                            pageNum -= 1;
+                            autoListView.onLoadComplete();
                         }
                     }
 
@@ -265,14 +280,19 @@ public class QiuGouFragment extends Fragment implements AutoListView.OnRefreshLi
                 .subscribe(new ProgressObserver<ResponseData<List<AgriProd>>>(getActivity(), false){
                     @Override
                     public void onNext(ResponseData<List<AgriProd>> listResponseData) {
+                            if (listResponseData.getCode() != 1) {
+                                Common.showToast(getActivity(), listResponseData.getMsg());
+                                return;
+                            }
                             typeList = listResponseData.getData();
                             // The adapter is backed by smallTypeList, not typeList: only the
                             // products filtered by parent id are shown.
                             typeAdapter = new TypeGQAdapter(smallTypeList,getContext());
                             typeView.setAdapter(typeAdapter);
                             // Fills the product list with children of parent id 1 before any
-                            // category is clicked. loadTypeById needs typeAdapter, so it can only
-                            // run after this point.
+                            // category is clicked, in place of what a former view of the fragment
+                            // listed.
+                            smallTypeList.clear();
                             loadTypeById(1);// 默认值
                     }
                 });
@@ -287,7 +307,10 @@ public class QiuGouFragment extends Fragment implements AutoListView.OnRefreshLi
             }
         }
         typeView.setVisibility(View.VISIBLE);
-        typeAdapter.notifyDataSetChanged();
+        // typeAdapter comes with the product response, which a category tap can come before.
+        if (typeAdapter != null) {
+            typeAdapter.notifyDataSetChanged();
+        }
 
     }
 

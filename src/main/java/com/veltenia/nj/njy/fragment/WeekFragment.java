@@ -44,10 +44,10 @@ public class WeekFragment extends Fragment implements RefreshLayout.OnLoadListen
      */
     static WeekFragment fragment;
     /**
-     * Static and shared by all instances: newInstance sets it, then each onCreate replaces it with
-     * its own argument.
+     * This instance's province: newInstance sets it, then onCreate replaces it with its own
+     * argument.
      */
-    static String mProvince = "";
+    String mProvince = "";
     @BindView(R.id.refreshLayout)
     RefreshLayout refreshLayout;
     @BindView(R.id.listView)
@@ -65,7 +65,7 @@ public class WeekFragment extends Fragment implements RefreshLayout.OnLoadListen
      */
     public static WeekFragment newInstance(String province, int typeId) {
         fragment = new WeekFragment();
-        mProvince = province;
+        fragment.mProvince = province;
         Bundle args = new Bundle();
         args.putString("province", province);
         args.putInt("parentId", typeId);
@@ -135,7 +135,13 @@ public class WeekFragment extends Fragment implements RefreshLayout.OnLoadListen
 
             @Override
             public void onFailed(String message) {
-
+                // The indicator this request runs under stops, and a failed later page is asked
+                // for again by the next load.
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoading(false);
             }
         });
 
@@ -166,6 +172,7 @@ public class WeekFragment extends Fragment implements RefreshLayout.OnLoadListen
         // to them.
         mPageNum = 1;
         mPrice4WeekList.clear();
+        weekAdapter.notifyDataSetChanged();
         loadData(mPageNum);
     }
 

@@ -105,7 +105,20 @@ public class WeekReportFragment extends Fragment implements RefreshLayout.OnLoad
         OkHttpUtil.enqueue(request, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // The indicator this request runs under stops, and a failed later page is asked
+                // for again by the next load.
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mPageNum > 1) {
+                                mPageNum--;
+                            }
+                            refreshLayout.setRefreshing(false);
+                            refreshLayout.setLoading(false);
+                        }
+                    });
+                }
             }
 
             @Override
@@ -121,13 +134,13 @@ public class WeekReportFragment extends Fragment implements RefreshLayout.OnLoad
                     // The reply's "pageNum" is taken as the total page count that onLoad checks
                     // against.
                     mPageCount = jsonObject.get("pageNum").getAsInt();
-                    // Rows are appended before the activity check, so the list grows even when
-                    // detached. The adapter is notified only on the UI thread.
-                    mReportWeekList.addAll(list);
+                    // Rows are appended on the UI thread, together with the adapter's
+                    // notification; once detached they are dropped.
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mReportWeekList.addAll(list);
                                 adapter.notifyDataSetChanged();
                                 // Page 1 ends the refresh spinner; later pages end the load-more
                                 // footer.
@@ -167,6 +180,7 @@ public class WeekReportFragment extends Fragment implements RefreshLayout.OnLoad
         // Page 1 starts from an empty list so refreshed rows don't stack on old ones.
         mPageNum = 1;
         mReportWeekList.clear();
+        adapter.notifyDataSetChanged();
         loadData(mPageNum);
     }
 
