@@ -230,7 +230,8 @@ public final class Reports {
         return n;
     }
 
-    /** Rise / flat / fall counts over the category's products: the last week against the one before (±1%). */
+    /** Rise / flat / fall counts over the category's products: the last week against the one before (±1%); products
+     *  without both weeks count as unknown (all of them where the province has no records). */
     static Resp forecast(Req r) {
         String province = province(r);
         int typeId = r.num("typeId", 1), up = 0, flat = 0, down = 0, unknown = 0;
@@ -241,7 +242,7 @@ public final class Reports {
             else if (pct(now, before) < -1) down++;
             else flat++;
         }
-        if (up + flat + down == 0) return Resp.ok("暂无分析数据", new ArrayList<Object>());
+        if (up + flat + down + unknown == 0) return Resp.ok("暂无分析数据", new ArrayList<Object>());
         int[] f = factorCounts(articles(typeId, province));
         int main = 0;
         for (int i = 1; i < f.length; i++) if (f[i] > f[main]) main = i;

@@ -7,6 +7,7 @@ import static com.veltenia.nj.njy.Lists.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -36,6 +38,7 @@ import com.veltenia.nj.njy.fragment.ZdysFragment;
 import com.veltenia.nj.njy.model.NewArticle;
 import com.veltenia.nj.njy.model.User;
 import com.veltenia.nj.njy.util.UserInfo;
+import com.zhoufazhan.lib.refreshlayout.RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.model.Column;
 import lecho.lib.hellocharts.model.SelectedValue;
@@ -187,11 +191,15 @@ public class ForecastHubTest {
         assertFalse(a.findViewById(R.id.choise).isClickable());
     }
 
+    /** The extras ZdycFragment's 看涨 button sends. */
+    private static TrendArticleActivity trendArticles() {
+        return Robolectric.buildActivity(TrendArticleActivity.class, intent(TrendArticleActivity.class)
+                .putExtra("province", "全国").putExtra("typeId", 1).putExtra("ys_id", 0).putExtra("trend", 1)).setup().get();
+    }
+
     @Test
     public void trendArticlesPageRefreshAndOpenTheirThreeParts() {
-        // The extras ZdycFragment's 看涨 button sends.
-        TrendArticleActivity t = Robolectric.buildActivity(TrendArticleActivity.class, intent(TrendArticleActivity.class)
-                .putExtra("province", "全国").putExtra("typeId", 1).putExtra("ys_id", 0).putExtra("trend", 1)).setup().get();
+        TrendArticleActivity t = trendArticles();
         View v = t.getWindow().getDecorView();
         assertEquals("全国蔬菜看涨的趋势分析文章", text(v, R.id.title));
         Wait.until("page 1", () -> rows(v) == 4);
@@ -213,6 +221,82 @@ public class ForecastHubTest {
         assertTrue(text(content, R.id.articleInfo).endsWith("影响因素：天气、季节、运输"));
         assertTrue(text(frag(d, ArticleAnalysisFragment.class).getView(), R.id.articleText).startsWith("低温使露地菜减产"));
         assertTrue(text(frag(d, ArticlePredictionFragment.class).getView(), R.id.articleText).startsWith("预计未来1-3个月北方蔬菜价格以上涨为主"));
+    }
+
+    @Test
+    public void trendArticlesChangeOnlyWithTheListViewsNotice() throws InterruptedException {
+        TrendArticleActivity t = trendArticles();
+        ListView l = t.findViewById(R.id.listView);
+        Wait.until("page 1", () -> rows(l.getRootView()) == 4);
+        t.onLoad();
+        Thread.sleep(1000); // page 2 comes back meanwhile, on a network thread
+        assertEquals(l.getCount(), l.getAdapter().getCount());
+        Wait.until("page 2", () -> rows(l.getRootView()) == 5);
+        t.onRefresh();
+        assertEquals(l.getCount(), l.getAdapter().getCount());
+    }
+
+    @Test
+    public void trendArticlesStopTheirIndicatorWhenTheRequestFails() {
+        TrendArticleActivity t = trendArticles();
+        ListView l = t.findViewById(R.id.listView);
+        RefreshLayout r = t.findViewById(R.id.refreshLayout);
+        Wait.until("page 1", () -> rows(l.getRootView()) == 4);
+        TrendTest.down().put("/hqt/json/trendArticle.action", 0);
+        try {
+            r.setRefreshing(true);
+            t.onRefresh();
+            Wait.until("the refresh spinner stops", () -> !r.isRefreshing());
+            r.setLoading(true); // as its scroll listener does before onLoad
+            assertEquals(1, l.getFooterViewsCount());
+            t.onLoad();
+            Wait.until("the load-more footer goes", () -> l.getFooterViewsCount() == 0);
+        } finally {
+            TrendTest.down().remove("/hqt/json/trendArticle.action");
+        }
+        t.onLoad();
+        Wait.until("page 2 asked again", () -> rows(l.getRootView()) == 1);
+    }
+
+    @Test
+    public void forecastSharesUnderACommaDecimalLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertArrayEquals(new float[]{40f, 25f, 35f}, shares(pie(frag(qsyc(), ZdycFragment.class), 3)), 0.001f);
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void tabsOfTwoProvincesAtOnceKeepTheirOwn() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ZdycFragment zdyc = TrendTest.host(a, ZdycFragment.newInstance(1, "全国"));
+        ZdysFragment zdys = TrendTest.host(a, ZdysFragment.newInstance(1, "全国"));
+        // 西藏自治区 has no price records: its forecast counts are all zero.
+        ZdycFragment noCounts = TrendTest.host(a, ZdycFragment.newInstance(1, "西藏自治区"));
+        TrendTest.host(a, ZdysFragment.newInstance(1, "西藏自治区"));
+        Wait.until("no counts", () -> text(noCounts.getView(), R.id.title).equals("暂无分析数据"));
+        assertArrayEquals(new float[]{40f, 25f, 35f}, shares(pie(zdyc, 3)), 0.001f);
+        assertEquals("全国蔬菜价格未来1-3个月整体看涨", text(zdyc.getView(), R.id.title));
+        zdyc.getView().findViewById(R.id.zhang).performClick();
+        assertEquals("全国", next(a, TrendArticleActivity.class).getStringExtra("province"));
+        pie(zdys, 7);
+        zdys.getView().findViewById(R.id.first).performClick();
+        assertEquals("全国", next(a, ReasonArticleActivity.class).getStringExtra("province"));
+    }
+
+    @Test
+    public void factorLabelsOpenNothingWithoutFactors() {
+        TrendTest.down().put("/hqt/json/trendReason.action", 0);
+        try {
+            FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            TrendTest.host(a, ZdysFragment.newInstance(1, "全国")).getView().findViewById(R.id.first).performClick();
+            assertNull(shadowOf(a).getNextStartedActivity());
+        } finally {
+            TrendTest.down().remove("/hqt/json/trendReason.action");
+        }
     }
 
     @Test

@@ -56,11 +56,15 @@ import com.veltenia.nj.njy.util.RetrofitHelper;
 import com.veltenia.nj.njy.util.UserInfo;
 import com.veltenia.utillibrary.Utils.AppUtil;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReference;
@@ -86,6 +90,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -219,6 +224,16 @@ public class TrendTest {
         return f;
     }
 
+    /** The stand-in's map of paths taken down; the server's own copy, as it runs outside Robolectric's class loader. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Integer> down() {
+        try {
+            return (Map<String, Integer>) ClassLoader.getSystemClassLoader().loadClass("standin.StandInServer").getField("DOWN").get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The priceTrend URL starts as expected and its sign covers exactly the parameters it sends. */
     static void assertSigned(String start, String url) {
         assertTrue(url, url.startsWith(start));
@@ -280,6 +295,23 @@ public class TrendTest {
         assertEquals(first, url(a, R.id.webView));
         a.findViewById(R.id.submitButton).performClick();
         assertEquals("https://service.example/cropguard/forecaster?typeId=3&province=四川省&type=黄瓜&foreType=weekly", url(a, R.id.webView));
+    }
+
+    @Test
+    public void priceForecastingOutlivesAFailedProvinceRequest() {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        down().put("/cropguard/province", 500);
+        try {
+            PriceForecastingActivity a = start(PriceForecastingActivity.class);
+            fetch("https://api.example/cropguard/province"); // answered after the screen's own request
+            shadowOf(getMainLooper()).idle();
+            assertEquals("[]", unhandled.toString());
+            assertNull(((RecyclerView) a.findViewById(R.id.provinceGridView)).getAdapter());
+        } finally {
+            down().remove("/cropguard/province");
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test
@@ -473,6 +505,21 @@ public class TrendTest {
         }
         assertEquals(old.get(0).getAsJsonObject().get("date").getAsFloat(), lines.get(1).getValues().get(0).getY(), 0.001f);
         assertEquals("价格(元/公斤)", view.getLineChartData().getAxisYLeft().getName());
+    }
+
+    @Test
+    public void modelExciseTurnedBeforeItsReplyAsksAgain() {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        down().put("/hqt/json/modelExcise.action", 0);
+        try {
+            host(c.get(), ModelExciseFragment.newInstance("江苏省", "2"));
+            fetch("https://service.example/hqt/json/modelExcise.action"); // dropped after the fragment's own request
+        } finally {
+            down().remove("/hqt/json/modelExcise.action");
+        }
+        c.recreate();
+        LineChartView view = Lists.frag(c.get(), ModelExciseFragment.class).getView().findViewById(R.id.lineChart);
+        Wait.until("the two lines", () -> view.getLineChartData().getLines().size() == 2);
     }
 
     @Test

@@ -149,6 +149,8 @@ public class PriceForecastingActivity extends BaseActivity {
                             this.province = list1.get(position);
                         }, true);
                     }
+                }, throwable -> {
+                    // A failed request leaves the grid empty, as any code other than 1 does.
                 });
     }
 
@@ -208,6 +210,10 @@ public class PriceForecastingActivity extends BaseActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 //在加载网页时弹出进度条
+                // A redirect starts a page again before the first one finishes: the earlier dialog is dismissed.
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 dialog = AppUtil.createJustLoadingDialog(PriceForecastingActivity.this);
                 // A new dialog is created at every page start, including each reload from submit.
                 dialog.show();

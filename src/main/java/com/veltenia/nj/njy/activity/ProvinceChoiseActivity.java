@@ -150,6 +150,8 @@ public class ProvinceChoiseActivity extends BaseActivity implements View.OnClick
                             provinceListView.setAdapter(areaAdapter);
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
         });
@@ -213,6 +215,8 @@ public class ProvinceChoiseActivity extends BaseActivity implements View.OnClick
 
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
         });

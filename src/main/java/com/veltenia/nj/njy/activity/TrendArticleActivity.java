@@ -104,8 +104,8 @@ public class TrendArticleActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     /**
-     * The callback runs off the UI thread. The list is changed there, but the adapter is only
-     * notified on the UI thread.
+     * The callback runs off the UI thread. The list is changed, and the adapter notified, only on
+     * the UI thread.
      */
     public void loadData(int pageNum) {
         request = new Request.Builder()
@@ -114,6 +114,15 @@ public class TrendArticleActivity extends BaseActivity implements SwipeRefreshLa
         OkHttpUtil.enqueue(request, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // The indicator stops as after a reply, and a load-more asks for the failed page
+                // again.
+                runOnUiThread(() -> {
+                    refreshLayout.setRefreshing(false);
+                    refreshLayout.setLoading(false);
+                    if (mPageNum > 1) {
+                        mPageNum--;
+                    }
+                });
             }
 
             @Override
@@ -125,10 +134,10 @@ public class TrendArticleActivity extends BaseActivity implements SwipeRefreshLa
                     List<NewArticle> articles = GsonUtil.fromJson(jsonObject.get("result"), new TypeToken<List<NewArticle>>() {
                     }.getType());
                     mPageCount = jsonObject.get("pageNum").getAsInt();
-                    list.addAll(articles);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            list.addAll(articles);
                             adapter.notifyDataSetChanged();
                             // Page 1 means the load came from onRefresh, so the refresh spinner
                             // stops; otherwise the load-more indicator stops.
@@ -160,9 +169,11 @@ public class TrendArticleActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void onRefresh() {
         // The list is cleared before the request, so page 1 replaces the old results rather than
-        // adding to them.
+        // adding to them. The adapter is told at once, so the list view never shows rows the list
+        // no longer has.
         mPageNum = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         loadData(mPageNum);
     }
 }

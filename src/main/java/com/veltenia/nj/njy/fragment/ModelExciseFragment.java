@@ -102,9 +102,9 @@ public class ModelExciseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_model_excise, null);
         ButterKnife.bind(this, view);
         title.setText("模型训练");
-        // Restoring the saved lists redraws without a new request. This needs "list" to be present
-        // in the bundle, since list.size() is called on it.
-        if (savedInstanceState != null) {
+        // Restoring the saved lists redraws without a new request once a reply has filled them;
+        // before that "old" was saved as null, and the request is sent again.
+        if (savedInstanceState != null && savedInstanceState.getParcelableArrayList("old") != null) {
             list = savedInstanceState.getParcelableArrayList("list");
             old = savedInstanceState.getParcelableArrayList("old");
             times = new String[list.size()];
@@ -150,6 +150,13 @@ public class ModelExciseFragment extends Fragment {
                 if (status.equals("success")) {
                     list = (List<DateTime>) GsonUtil.fromJson(jsonObject.get("fore"), new TypeToken<List<DateTime>>(){}.getType());
                     old = (List<DateTime>) GsonUtil.fromJson(jsonObject.get("old"), new TypeToken<List<DateTime>>(){}.getType());
+                    // Gson gives null for a missing field; it counts as an empty list.
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
+                    if (old == null) {
+                        old = new ArrayList<>();
+                    }
                     // Ordering uses String.compareTo on getTime(). It is chronological only if all
                     // times share one zero-padded format.
                     sort(list);

@@ -27,9 +27,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.formatter.SimplePieChartValueFormatter;
 import lecho.lib.hellocharts.listener.PieChartOnValueSelectListener;
@@ -50,10 +52,10 @@ public class ZdycFragment extends Fragment {
     @BindView(R.id.ping)
     TextView ping;
     /**
-     * Static, so all instances share the last province read in onCreate. The trend intents below
-     * send this value.
+     * This instance's province, read from its arguments in onCreate. The trend intents below send
+     * this value.
      */
-    static String mProvince = "";
+    String mProvince = "";
     List<StatPredict> list;
     /**
      * Colors by position: 0 rise, 1 flat, 2 fall. Both the slices and the three buttons use this
@@ -66,9 +68,9 @@ public class ZdycFragment extends Fragment {
     private boolean hasLabelForSelected = false;
     /**
      * At least two and at most three decimals. For example, a share of one third gives "33.333"
-     * and 60% gives "60.00".
+     * and 60% gives "60.00". The point is a point in every locale, since the text is parsed back.
      */
-    DecimalFormat df = new DecimalFormat("0.00#");
+    DecimalFormat df = new DecimalFormat("0.00#", DecimalFormatSymbols.getInstance(Locale.ROOT));
     float up, down, flat;
     /**
      * floats is sorted to find the largest share. sortFloats keeps the fixed order rise, flat,
@@ -180,9 +182,9 @@ public class ZdycFragment extends Fragment {
                         // the title.
                         if (value.getCode() == 1 && value.getData() != null) {
                             list = value.getData();
-                            // Only the first item's counts are used. An empty list shows the
-                            // no-data title.
-                            if (list.size() > 0) {
+                            // Only the first item's counts are used. An empty list, or counts
+                            // that are all zero, shows the no-data title.
+                            if (list.size() > 0 && list.get(0).getCountUp() + list.get(0).getCountDown() + list.get(0).getCountFlat() > 0) {
                                 float c0 = list.get(0).getCountUp();
                                 float c1 = list.get(0).getCountDown();
                                 float c2 = list.get(0).getCountFlat();

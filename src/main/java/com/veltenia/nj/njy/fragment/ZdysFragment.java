@@ -44,7 +44,7 @@ import okhttp3.Response;
  */
 public class ZdysFragment extends Fragment {
 
-    static String mProvince = "";
+    String mProvince = "";
     @BindView(R.id.pie)
     PieChartView chart;
     @BindView(R.id.title)
@@ -152,11 +152,15 @@ public class ZdysFragment extends Fragment {
         // request starts.
         loadData();
 
-        // The labels first to four map to list indices 0 to 3. The labels five to eleven get no
-        // click handler.
+        // The labels first to four map to list indices 0 to 3; one with no factor behind it (before
+        // the reply, after a failed one, or past its end) opens nothing. The labels five to eleven
+        // get no click handler.
         first.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (list == null || list.size() < 1) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ReasonArticleActivity.class);
                 intent.putExtra("province",mProvince);
                 intent.putExtra("typeId", typeId);
@@ -170,6 +174,9 @@ public class ZdysFragment extends Fragment {
         second.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (list == null || list.size() < 2) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ReasonArticleActivity.class);
                 intent.putExtra("province",mProvince);
                 intent.putExtra("typeId", typeId);
@@ -183,6 +190,9 @@ public class ZdysFragment extends Fragment {
         third.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (list == null || list.size() < 3) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ReasonArticleActivity.class);
                 intent.putExtra("province",mProvince);
                 intent.putExtra("typeId", typeId);
@@ -197,6 +207,9 @@ public class ZdysFragment extends Fragment {
         four.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (list == null || list.size() < 4) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ReasonArticleActivity.class);
                 intent.putExtra("province",mProvince);
                 intent.putExtra("typeId", typeId);
@@ -249,8 +262,9 @@ public class ZdysFragment extends Fragment {
 
                 JsonObject jsonObject = (JsonObject) GsonUtil.parse(response.body().string());
 
-                // Only a "success" status updates the screen.
-                if (jsonObject.get("status").getAsString().equals("success")) {
+                // Only a "success" status updates the screen, and only while the fragment is still
+                // attached to its activity.
+                if (jsonObject.get("status").getAsString().equals("success") && getActivity() != null) {
 
                     list = GsonUtil.fromJson(jsonObject.get("result"), new TypeToken<List<DicFactor>>() {
                     }.getType());
