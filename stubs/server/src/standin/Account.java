@@ -84,7 +84,9 @@ public final class Account {
         return Resp.ok("验证码已发送", code);
     }
 
+    /** Register, login and updatePassword take the password in the POST form body, never in the query. */
     static synchronized Resp registerUser(Req r) {
+        if (!"POST".equals(r.method)) return Resp.fail("请求方式错误").status(405);
         String tel = r.get("tel", ""), pw = r.get("password", ""), other = r.get("otherYqm", "");
         if (!validTel(tel)) return Resp.fail("手机号格式不正确");
         if (pw.isEmpty()) return Resp.fail("密码不能为空");
@@ -110,7 +112,6 @@ public final class Account {
         return Resp.ok("注册成功", u);
     }
 
-    /** The password comes in the POST form body, never in the query. */
     static synchronized Resp login(Req r) {
         if (!"POST".equals(r.method)) return Resp.fail("请求方式错误").status(405);
         User u = byTel(r.get("tel", ""));
@@ -119,6 +120,7 @@ public final class Account {
     }
 
     static synchronized Resp updatePassword(Req r) {
+        if (!"POST".equals(r.method)) return Resp.fail("请求方式错误").status(405);
         String tel = r.get("tel", ""), pw = r.get("password", "");
         User u = byTel(tel);
         if (u == null) return Resp.fail("该手机号未注册");

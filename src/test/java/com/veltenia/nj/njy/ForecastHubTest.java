@@ -55,6 +55,8 @@ import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.PieChartView;
 
+import standin.StandInServer;
+
 /** Issue 8: the forecast hub (QSYCActivity) with its three tabs, the trend and factor article lists, the article detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ForecastHubTest {
@@ -242,7 +244,7 @@ public class ForecastHubTest {
         ListView l = t.findViewById(R.id.listView);
         RefreshLayout r = t.findViewById(R.id.refreshLayout);
         Wait.until("page 1", () -> rows(l.getRootView()) == 4);
-        TrendTest.down().put("/hqt/json/trendArticle.action", 0);
+        StandInServer.DOWN.put("/hqt/json/trendArticle.action", 0);
         try {
             r.setRefreshing(true);
             t.onRefresh();
@@ -252,7 +254,7 @@ public class ForecastHubTest {
             t.onLoad();
             Wait.until("the load-more footer goes", () -> l.getFooterViewsCount() == 0);
         } finally {
-            TrendTest.down().remove("/hqt/json/trendArticle.action");
+            StandInServer.DOWN.remove("/hqt/json/trendArticle.action");
         }
         t.onLoad();
         Wait.until("page 2 asked again", () -> rows(l.getRootView()) == 1);
@@ -289,13 +291,13 @@ public class ForecastHubTest {
 
     @Test
     public void factorLabelsOpenNothingWithoutFactors() {
-        TrendTest.down().put("/hqt/json/trendReason.action", 0);
+        StandInServer.DOWN.put("/hqt/json/trendReason.action", 0);
         try {
             FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             TrendTest.host(a, ZdysFragment.newInstance(1, "全国")).getView().findViewById(R.id.first).performClick();
             assertNull(shadowOf(a).getNextStartedActivity());
         } finally {
-            TrendTest.down().remove("/hqt/json/trendReason.action");
+            StandInServer.DOWN.remove("/hqt/json/trendReason.action");
         }
     }
 

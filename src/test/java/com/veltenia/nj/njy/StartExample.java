@@ -32,7 +32,8 @@ import java.util.Set;
  * The README's start command, {@code mvn -B test -Dtest=StartExample}: does the host's part. It starts the
  * app's launcher screen as the launcher does (against the stand-in server, which the run starts), lets
  * each screen run, writes what it shows (with its open dialogs) to target/screens/NN-Name.png and prints
- * the screen's texts, and goes on to the screen the app starts next, until none starts. With
+ * the screen's texts, and goes on to the screen the app starts next (tapping 同意 on the first start's
+ * agreement dialog, as the user does), until none starts. With
  * {@code -Dscreen=} a screen's class name, it starts that screen by an intent instead, as the system starts
  * any screen the manifest declares.
  */
@@ -66,7 +67,21 @@ public class StartExample {
                     show(d.getWindow().getDecorView(), screen.getSimpleName() + "-dialog", View.MeasureSpec.AT_MOST);
                 }
             }
+            if (intent == null && agree()) {
+                intent = next(activity);
+            }
         }
+    }
+
+    /** Taps 同意 on the agreement dialog if it shows, as the user does on a first start; false if none shows. */
+    private static boolean agree() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View agree = d.isShowing() ? d.findViewById(R.id.agree) : null;
+            if (agree != null) {
+                return agree.performClick();
+            }
+        }
+        return false;
     }
 
     /** The app's next screen that activity starts within 8 s, or null (other intents, such as permission requests, pass). */

@@ -102,6 +102,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class TrendTest {
     static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
@@ -233,16 +235,6 @@ public class TrendTest {
         return f;
     }
 
-    /** The stand-in's map of paths taken down; the server's own copy, as it runs outside Robolectric's class loader. */
-    @SuppressWarnings("unchecked")
-    static Map<String, Integer> down() {
-        try {
-            return (Map<String, Integer>) ClassLoader.getSystemClassLoader().loadClass("standin.StandInServer").getField("DOWN").get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The priceTrend URL starts as expected and its sign covers exactly the parameters it sends. */
     static void assertSigned(String start, String url) {
         assertTrue(url, url.startsWith(start));
@@ -255,11 +247,10 @@ public class TrendTest {
 
     /**
      * Runs job while the stand-in answers path with status (0: drops it), idling two seconds; returns what went uncaught on
-     * any thread, a crash on a device. The server runs outside Robolectric's sandbox, so its DOWN is the system loader's.
+     * any thread, a crash on a device.
      */
-    @SuppressWarnings("unchecked")
-    static List<Throwable> whileDown(String path, int status, Runnable job) throws ReflectiveOperationException {
-        Map<String, Integer> down = (Map<String, Integer>) ClassLoader.getSystemClassLoader().loadClass("standin.StandInServer").getField("DOWN").get(null);
+    static List<Throwable> whileDown(String path, int status, Runnable job) {
+        Map<String, Integer> down = StandInServer.DOWN;
         List<Throwable> uncaught = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
@@ -344,7 +335,7 @@ public class TrendTest {
     public void priceForecastingOutlivesAFailedProvinceRequest() {
         List<Throwable> unhandled = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(unhandled::add);
-        down().put("/cropguard/province", 500);
+        StandInServer.DOWN.put("/cropguard/province", 500);
         try {
             PriceForecastingActivity a = start(PriceForecastingActivity.class);
             fetch("https://api.example/cropguard/province"); // answered after the screen's own request
@@ -352,7 +343,7 @@ public class TrendTest {
             assertEquals("[]", unhandled.toString());
             assertNull(((RecyclerView) a.findViewById(R.id.provinceGridView)).getAdapter());
         } finally {
-            down().remove("/cropguard/province");
+            StandInServer.DOWN.remove("/cropguard/province");
             RxJavaPlugins.setErrorHandler(null);
         }
     }
@@ -560,12 +551,12 @@ public class TrendTest {
     @Test
     public void modelExciseTurnedBeforeItsReplyAsksAgain() {
         ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
-        down().put("/hqt/json/modelExcise.action", 0);
+        StandInServer.DOWN.put("/hqt/json/modelExcise.action", 0);
         try {
             host(c.get(), ModelExciseFragment.newInstance("江苏省", "2"));
             fetch("https://service.example/hqt/json/modelExcise.action"); // dropped after the fragment's own request
         } finally {
-            down().remove("/hqt/json/modelExcise.action");
+            StandInServer.DOWN.remove("/hqt/json/modelExcise.action");
         }
         c.recreate();
         LineChartView view = Lists.frag(c.get(), ModelExciseFragment.class).getView().findViewById(R.id.lineChart);

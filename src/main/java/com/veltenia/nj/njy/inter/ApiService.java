@@ -15,7 +15,10 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Streaming;
@@ -23,11 +26,13 @@ import retrofit2.http.Url;
 
 public interface ApiService {
     //修改密码
-    @GET("njy/updatePassword")
-    Observable<ResponseData<User>> updatePassword(@Query("tel") String tel,@Query("password") String password,@Query("yzm") String yzm);
+    @FormUrlEncoded
+    @POST("njy/updatePassword")
+    Observable<ResponseData<User>> updatePassword(@Field("tel") String tel,@Field("password") String password,@Field("yzm") String yzm);
     //注册
-    @GET("njy/register")
-    Observable<ResponseData<User>> register(@Query("tel") String tel,@Query("password") String password,@Query("yzm") String yzm,@Query("province")String province,@Query("city")String city,@Query("otherYqm")String otherYqm);
+    @FormUrlEncoded
+    @POST("njy/register")
+    Observable<ResponseData<User>> register(@Field("tel") String tel,@Field("password") String password,@Field("yzm") String yzm,@Field("province")String province,@Field("city")String city,@Field("otherYqm")String otherYqm);
     //获取验证码
     @GET("njy/yzm")
     Observable<ResponseData<Integer>> getYzm(@Query("tel") String tel);
