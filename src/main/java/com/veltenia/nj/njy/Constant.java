@@ -194,7 +194,7 @@ public class Constant {
         imageMap.put("西兰花","xilanhua");
         imageMap.put("小白菜","xiaobaicai");
         imageMap.put("金针菇","jinzhengu");
-        imageMap.put("冬瓜","huanggua");
+        imageMap.put("冬瓜","donggua");
         imageMap.put("芥菜","jiecai");
         imageMap.put("蒜苗","suanmiao");
         imageMap.put("油麦菜","youmaicai");

@@ -183,7 +183,7 @@ public class SearchTest {
     @Test
     public void productPageWithoutPricesShowsDashesAndTheLogo() {
         MRHQActivity a = Robolectric.buildActivity(MRHQActivity.class, intent(MRHQActivity.class)
-                .putExtra("id", "9999").putExtra("name", "土鸡")).setup().get();
+                .putExtra("id", "9999").putExtra("name", "野菜")).setup().get();
         Wait.until("the reply", () -> "咦！没有数据".equals(ShadowToast.getTextOfLatestToast()));
         View card = a.findViewById(R.id.mrhq);
         assertEquals(Arrays.asList("--", "--", "--"), Arrays.asList(text(card, R.id.price), text(card, R.id.high_low), text(card, R.id.address)));
