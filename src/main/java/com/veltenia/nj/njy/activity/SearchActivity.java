@@ -203,8 +203,8 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
                         public void run() {
                             // Expects "typeList" to hold every subtype and "typeParentList" to
                             // hold the parents.
-                            sourceDateList = (List<PriceType>) GsonUtil.fromJson(json.get("typeList"), new TypeToken<List<PriceType>>(){}.getType());
-                            parentDateList = (List<PriceType>) GsonUtil.fromJson(json.get("typeParentList"), new TypeToken<List<PriceType>>(){}.getType());
+                            sourceDateList = GsonUtil.fromJson(json.get("typeList"), new TypeToken<List<PriceType>>(){}.getType());
+                            parentDateList = GsonUtil.fromJson(json.get("typeParentList"), new TypeToken<List<PriceType>>(){}.getType());
                             int id;
                             for (int i = 0; i < parentDateList.size(); i++) {
                                 id = parentDateList.get(i).getId();

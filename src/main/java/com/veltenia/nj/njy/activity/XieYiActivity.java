@@ -23,8 +23,8 @@ public class XieYiActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xie_yi);
-        webView = (WebView)findViewById(R.id.webView);
-        titleTextview = (TextView)findViewById(R.id.title_text);
+        webView = findViewById(R.id.webView);
+        titleTextview = findViewById(R.id.title_text);
 
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
