@@ -138,8 +138,7 @@ public class PriceForecastingActivity extends BaseActivity {
                         man.setPositionAndBackgroundDrawable(0, R.drawable.round, R.drawable.round_unselect, R.id.name);
 
                         // Three columns.
-                        GridLayoutManager manager = new GridLayoutManager(this, 3);
-                        provinceGridView.setLayoutManager(manager);
+                        provinceGridView.setLayoutManager(new GridLayoutManager(this, 3));
                         provinceGridView.setAdapter(man);
                         // Moves the highlight and stores the province name without reloading the
                         // page.

@@ -217,8 +217,7 @@ public class PriceTrendActivity extends BaseActivity {
      * the URL.
      */
     private String sign(SortedMap<Object, Object> maps) {
-        String sign = Md5U.MD5Encode(maps,this);
-        return sign;
+        return Md5U.MD5Encode(maps,this);
     }
 
     /**

@@ -60,8 +60,7 @@ public class TypeSelectActivity extends BaseActivity {
                 mProductTypeAdapter.notifyDataSetChanged();
                 // Cleared first so the children of the previously tapped parent do not pile up.
                 childTypeList.clear();
-                int t = mTypeParentList.get(position).getId();
-                loadChildDataByParentId(t);
+                loadChildDataByParentId(mTypeParentList.get(position).getId());
             }
         });
         product_child_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -70,8 +69,7 @@ public class TypeSelectActivity extends BaseActivity {
                 PriceType item = childTypeList.get(position);
                 // The id is returned as a String, so callers must read it with getStringExtra.
                 String childId = "" + item.getId();
-                String s = item.getType();
-                setResult(RESULT_OK, new Intent().putExtra("child", s).putExtra("childId",childId));
+                setResult(RESULT_OK, new Intent().putExtra("child", item.getType()).putExtra("childId",childId));
                 finish();
             }
         });
