@@ -124,28 +124,28 @@ public class PriceForecastingActivity extends BaseActivity {
                 .subscribe(data -> {
                     // Only code 1 builds the grid; any other code leaves it empty.
                     if (data.getCode() == 1) {
-                        List<String> list1 = new ArrayList<>();
+                        List<String> provinceNames = new ArrayList<>();
                         for (Province province : data.getData()) {
-                            list1.add(province.getProvince());
+                            provinceNames.add(province.getProvince());
                         }
-                        MultiAdapterNew man = new MultiAdapterNew<String>(this, list1) {
+                        MultiAdapterNew adapter = new MultiAdapterNew<String>(this, provinceNames) {
                             @Override
                             public void convert(MultiViewHolderNew mvhn, String t, int position) {
                                 mvhn.setText(R.id.name, t);
                             }
                         };
                         // Position 0 starts highlighted, whatever province initData restored.
-                        man.setPositionAndBackgroundDrawable(0, R.drawable.round, R.drawable.round_unselect, R.id.name);
+                        adapter.setPositionAndBackgroundDrawable(0, R.drawable.round, R.drawable.round_unselect, R.id.name);
 
                         // Three columns.
                         provinceGridView.setLayoutManager(new GridLayoutManager(this, 3));
-                        provinceGridView.setAdapter(man);
+                        provinceGridView.setAdapter(adapter);
                         // Moves the highlight and stores the province name without reloading the
                         // page.
-                        man.setOnClickListener(position -> {
-                            man.setPositionAndBackgroundDrawable(position, R.drawable.round, R.drawable.round_unselect,
+                        adapter.setOnClickListener(position -> {
+                            adapter.setPositionAndBackgroundDrawable(position, R.drawable.round, R.drawable.round_unselect,
                                     R.id.name);
-                            this.province = list1.get(position);
+                            this.province = provinceNames.get(position);
                         }, true);
                     }
                 }, throwable -> {

@@ -299,18 +299,18 @@ public class ReleaseActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    final JsonObject parse = (JsonObject) GsonUtil.parse(response.body().string());
+                    final JsonObject json = (JsonObject) GsonUtil.parse(response.body().string());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if ("success".equals(parse.get("status").getAsString())) {
+                            if ("success".equals(json.get("status").getAsString())) {
                                 Common.showToast(ReleaseActivity.this, "发布成功");
                                 startActivity(new Intent(ReleaseActivity.this, ReleaseCheakActivity.class)
                                         .putExtra("address", province)
                                         .putExtra("type", product.getType()));
                                 finish();
                             } else {
-                                Common.showToast(ReleaseActivity.this, parse.get("msg").getAsString());
+                                Common.showToast(ReleaseActivity.this, json.get("msg").getAsString());
                             }
                         }
                     });

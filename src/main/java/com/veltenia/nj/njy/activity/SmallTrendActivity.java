@@ -97,7 +97,7 @@ public class SmallTrendActivity extends BaseActivity implements View.OnClickList
                 // 遍历所有child看其是否被选中，若选中则修改背景色，其余都设置成未选定的样式；
                 int count = gridView.getCount();
                 // 月均价页面传 month=1，其余传 0
-                int c = 0;
+                int monthParam = 0;
                 // Every tile is reset to the unselected look first, and then only the tapped tile
                 // is highlighted.
                 for (int i = 0; i < count; i++) {
@@ -109,7 +109,7 @@ public class SmallTrendActivity extends BaseActivity implements View.OnClickList
 
 
                 // An unmatched label leaves jgzs_qt at its previous value. Only the
-                // monthly-comparison tab sets c to 1, so the URL carries month=1 for it and
+                // monthly-comparison tab sets monthParam to 1, so the URL carries month=1 for it and
                 // month=0 for the others.
                 switch (tab_select) {
                     case "日均价走势":
@@ -126,7 +126,7 @@ public class SmallTrendActivity extends BaseActivity implements View.OnClickList
                         break;
                     case "月均价对比":
                         jgzs_qt = 14;
-                        c=1;
+                        monthParam=1;
                         break;
                     case "年均价对比":
                         jgzs_qt = 5;
@@ -135,7 +135,7 @@ public class SmallTrendActivity extends BaseActivity implements View.OnClickList
                 title.setText(tab_select);
                 // A tab switch always sends compare=1 and the current year and ignores the month
                 // field, so a month picked on the choice screen is dropped here.
-                webView.loadUrl("https://app.example/hqt/echarts.jsp?name="+name+"&typeId=" + typeId + "&province=" + province + "&compare=1&jgzs_qt=" + jgzs_qt + "&year=" + year + "&month=" + c);
+                webView.loadUrl("https://app.example/hqt/echarts.jsp?name="+name+"&typeId=" + typeId + "&province=" + province + "&compare=1&jgzs_qt=" + jgzs_qt + "&year=" + year + "&month=" + monthParam);
             }
         });
         // The starting title is the default tab, which matches the initial jgzs_qt of 1.

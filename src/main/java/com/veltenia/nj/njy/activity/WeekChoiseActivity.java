@@ -91,19 +91,19 @@ public class WeekChoiseActivity<T> extends BaseActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                String s = tab.getText().toString();
-                if(s.equals("蔬菜")){
+                String tabText = tab.getText().toString();
+                if(tabText.equals("蔬菜")){
                     parentId = 1;
-                }else if(s.equals("果品")){
+                }else if(tabText.equals("果品")){
                     parentId = 35;
-                }else if(s.equals("粮油")){
+                }else if(tabText.equals("粮油")){
                     parentId = 66;
-                }else if(s.equals("水产品")){
+                }else if(tabText.equals("水产品")){
                     parentId = 90;
                 }else {
                     parentId = 122;
                 }
-                parentName = s;
+                parentName = tabText;
                 if (StringUtils.isNotBlank(provinceUrl)){
                     loadAreaData(parentId);
                 }
