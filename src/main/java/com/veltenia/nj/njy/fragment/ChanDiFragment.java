@@ -277,7 +277,7 @@ public class ChanDiFragment extends Fragment {
         contentMultiAdapter.setOnClickListener(id -> {
 
         }, false);
-        RecyclerView contentRecyclerView = (RecyclerView) rl.findViewById(R.id.recyclerView);
+        RecyclerView contentRecyclerView = rl.findViewById(R.id.recyclerView);
         contentRecyclerView.setLayoutManager(linearLayoutManager);
         // The footer's title is cleared, so it shows as blank space after the last row.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.foot_view, null);

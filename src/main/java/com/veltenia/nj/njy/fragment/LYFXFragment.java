@@ -146,7 +146,7 @@ public class LYFXFragment extends Fragment {
                 String status = jsonObject.get("status").getAsString();
                 if (status.equals("success")) {
                     // Assigned on the OkHttp callback thread and read later on the UI thread.
-                    list = (List<Object[]>) GsonUtil.fromJson(jsonObject.get("result"), new TypeToken<List<Object[]>>(){}.getType());
+                    list = GsonUtil.fromJson(jsonObject.get("result"), new TypeToken<List<Object[]>>(){}.getType());
                     // A null activity means the fragment is detached. Returning avoids calling
                     // runOnUiThread on null.
                     if (getActivity() == null) {

@@ -148,8 +148,8 @@ public class ModelExciseFragment extends Fragment {
                 JsonObject jsonObject = (JsonObject) GsonUtil.parse(res);
                 String status = jsonObject.get("status").getAsString();
                 if (status.equals("success")) {
-                    list = (List<DateTime>) GsonUtil.fromJson(jsonObject.get("fore"), new TypeToken<List<DateTime>>(){}.getType());
-                    old = (List<DateTime>) GsonUtil.fromJson(jsonObject.get("old"), new TypeToken<List<DateTime>>(){}.getType());
+                    list = GsonUtil.fromJson(jsonObject.get("fore"), new TypeToken<List<DateTime>>(){}.getType());
+                    old = GsonUtil.fromJson(jsonObject.get("old"), new TypeToken<List<DateTime>>(){}.getType());
                     // Gson gives null for a missing field; it counts as an empty list.
                     if (list == null) {
                         list = new ArrayList<>();

@@ -123,7 +123,7 @@ public class MonthReportFragment extends Fragment implements RefreshLayout.OnLoa
                 // Any status other than "success" leaves the list and page count unchanged.
                 if(parse.get("status").getAsString().equals("success")){
 
-                    List<ReportWeek> list = (List<ReportWeek>) GsonUtil.fromJson(parse.get("result"), new TypeToken<List<ReportWeek>>(){}.getType());
+                    List<ReportWeek> list = GsonUtil.fromJson(parse.get("result"), new TypeToken<List<ReportWeek>>(){}.getType());
                     // The response's "pageNum" field is kept as the page count that onLoad
                     // compares against.
                     mPageCount = parse.get("pageNum").getAsInt();

@@ -239,7 +239,7 @@ public class PfscFragment1 extends Fragment {
 
         RelativeLayout contentView = (RelativeLayout) getLayoutInflater().inflate(R.layout.activity_mrhqsearch_content, null);
 
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         //init popupViews
         mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, contentView);
 
@@ -394,7 +394,7 @@ public class PfscFragment1 extends Fragment {
 
                 provinceMultiAdapter = new MultiAdapterNew<Province>(getContext(), areaList) {
                     @Override
-                    public void convert(MultiViewHolderNew mvhn, com.veltenia.nj.njy.model.Province province, int position) {
+                    public void convert(MultiViewHolderNew mvhn, Province province, int position) {
                         mvhn.setText(R.id.name, province.getProvince());
                     }
                 };

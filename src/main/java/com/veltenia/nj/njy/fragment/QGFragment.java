@@ -60,8 +60,8 @@ public class QGFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(layoutId(), container, false);
-        ListView listView = (ListView) view.findViewById(R.id.listView);
-        TextView empty = (TextView) view.findViewById(R.id.empty);
+        ListView listView = view.findViewById(R.id.listView);
+        TextView empty = view.findViewById(R.id.empty);
         listView.setEmptyView(empty);
         listView.setAdapter(new SupplyAdapter(getContext(), list));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -129,8 +129,8 @@ public class QiuGouFragment extends Fragment implements AutoListView.OnRefreshLi
         autoListView.setOnItemClickListener(this);
         mAdapter = new SupplyAdapter(mContext, allData);
         autoListView.setAdapter(mAdapter);
-        categoryView = (ListView) rootView.findViewById(R.id.category);
-        typeView = (ListView) rootView.findViewById(R.id.type);
+        categoryView = rootView.findViewById(R.id.category);
+        typeView = rootView.findViewById(R.id.type);
         areaView = new ListView(mContext);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override

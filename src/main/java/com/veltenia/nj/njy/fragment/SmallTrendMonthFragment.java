@@ -106,7 +106,7 @@ public class SmallTrendMonthFragment  extends Fragment{
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_small_trend_month, null);
         ButterKnife.bind(this,view);
-        lineChartView = (LineChartView) view.findViewById(R.id.lineChart);
+        lineChartView = view.findViewById(R.id.lineChart);
         SmallTrendActivity smallTrendActivity = (SmallTrendActivity) getActivity();
         // The series name is read from a static field of the activity and goes into the title.
         name = SmallTrendActivity.name;

@@ -102,7 +102,7 @@ public class SmallTrendYearFragment extends Fragment {
                 String status = jsonObject.get("status").getAsString();
                 // Any status other than "success" leaves mList unchanged.
                 if (status.equals("success")) {
-                    mList = (List<PriceAvg>) GsonUtil.fromJson(jsonObject.get("result"), new TypeToken<List<Price4Year>>() {
+                    mList = GsonUtil.fromJson(jsonObject.get("result"), new TypeToken<List<Price4Year>>() {
                     }.getType());
                 }
             }

@@ -198,7 +198,7 @@ public class VoicePriceFragment extends Fragment {
                         priceSummaryView.setMaxPricePlace(maxplace);
                         priceSummaryView.setMinPrice(min);
                         priceSummaryView.setMinPricePlace(minpalce);
-                        data = (List<PriceInfo>) GsonUtil.fromJson(jsonObject.get("result"), new TypeToken<List<PriceInfo>>() {
+                        data = GsonUtil.fromJson(jsonObject.get("result"), new TypeToken<List<PriceInfo>>() {
                         }.getType());
                         // The rows are shown through a new adapter built on the parsed list. A
                         // null result keeps the adapter already set.

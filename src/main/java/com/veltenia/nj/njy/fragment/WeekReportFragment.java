@@ -129,7 +129,7 @@ public class WeekReportFragment extends Fragment implements RefreshLayout.OnLoad
                 // the list as it was.
                 String status = jsonObject.get("status").getAsString();
                 if (status.equals("success")) {
-                    List<ReportWeek> list = (List<ReportWeek>) GsonUtil.fromJson(jsonObject.get("result"), new TypeToken<List<ReportWeek>>() {
+                    List<ReportWeek> list = GsonUtil.fromJson(jsonObject.get("result"), new TypeToken<List<ReportWeek>>() {
                     }.getType());
                     // The reply's "pageNum" is taken as the total page count that onLoad checks
                     // against.
