@@ -320,13 +320,11 @@ public class ChanDiFragment extends Fragment {
                 // If today is the 10th, startTime becomes the 7th and the query runs from the 7th
                 // to endTime.
                 calendar.add(Calendar.DAY_OF_MONTH, -3);
-                String startOftheDay = Common.getTimeStr(calendar.getTime(), "yyyy-MM-dd");
-                startTime = startOftheDay;
+                startTime = Common.getTimeStr(calendar.getTime(), "yyyy-MM-dd");
             } else if (timeStr.equals("近七天")) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DAY_OF_MONTH, -7);
-                String startOftheDay = Common.getTimeStr(calendar.getTime(), "yyyy-MM-dd");
-                startTime = startOftheDay;
+                startTime = Common.getTimeStr(calendar.getTime(), "yyyy-MM-dd");
             }
             mDropDownMenu.setSecondTabText(timeStr);
             // The list and summary requests are independent and may complete in either order.
@@ -374,8 +372,7 @@ public class ChanDiFragment extends Fragment {
                                             timeStr = "近三天";
                                             Calendar calendar = Calendar.getInstance();
                                             calendar.add(Calendar.DAY_OF_MONTH, -3);
-                                            String startOftheDay = Common.getTimeStr(calendar.getTime(), "yyyy-MM-dd");
-                                            startTime = startOftheDay;
+                                            startTime = Common.getTimeStr(calendar.getTime(), "yyyy-MM-dd");
                                             mDropDownMenu.setSecondTabText(timeStr);
                                             // Re-enters this method with the wider range. An empty
                                             // result there falls into the else branch below.

@@ -241,8 +241,7 @@ public class LYFXFragment extends Fragment {
         // 算百分比
         float[] percents = new float[config.length];
         for (int i = 0; i < config.length; i++) {
-            float per = (config[i] / sum) * 100;
-            percents[i] = per;
+            percents[i] = (config[i] / sum) * 100;
         }
 
         int numValues = config.length;

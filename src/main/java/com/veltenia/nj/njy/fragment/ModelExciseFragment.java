@@ -192,8 +192,7 @@ public class ModelExciseFragment extends Fragment {
         for (int i = 0; i < list.size(); i++) {
             // Keeps everything after the fifth character, so a yyyy-MM-dd value becomes MM-dd. A
             // shorter string throws.
-            String time = list.get(i).getTime().substring(5);
-            times[i] = time;
+            times[i] = list.get(i).getTime().substring(5);
         }
     }
 
@@ -228,8 +227,7 @@ public class ModelExciseFragment extends Fragment {
                 // they line up by position, not by date.
                 for (int j = 0; j < list.size(); j++) {
                     xValues.add(new PointValue(j, list.get(j).getDate().floatValue()));
-                    AxisValue value = new AxisValue(j).setLabel(times[j]);
-                    axisValues.add(value);
+                    axisValues.add(new AxisValue(j).setLabel(times[j]));
                 }
             }
             if (i == 1) {

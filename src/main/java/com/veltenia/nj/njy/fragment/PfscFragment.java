@@ -110,8 +110,7 @@ public class PfscFragment extends Fragment {
         if (StringUtils.isNotBlank(address)) {
             // Only the part before the first "-" is used. For example, "A-B" gives the province
             // "A".
-            String[] split = address.split("-");
-            this.province = split[0];
+            this.province = address.split("-")[0];
         }
         String detaultType = AppUtil.getStringPreferencesInfo(getContext(), Constant.SP_DETAULT_TYPE);
         if (StringUtils.isNotBlank(detaultType)) {

@@ -122,8 +122,7 @@ public class PfscFragment1 extends Fragment {
         String defaultType = AppUtil.getStringPreferencesInfo(getContext(), Constant.SP_DETAULT_TYPE);
         if (StringUtils.isNotBlank(defaultType)) {
             name = defaultType;
-            String id = AppUtil.getStringPreferencesInfo(getContext(), Constant.SP_DETAULT_ID);
-            typeId = id;
+            typeId = AppUtil.getStringPreferencesInfo(getContext(), Constant.SP_DETAULT_ID);
         }
 
         // Order matters. initView sets timeStr and creates the adapter, areaView and timeView that
@@ -143,9 +142,8 @@ public class PfscFragment1 extends Fragment {
         treeMap.put("typeId", typeId);
         treeMap.put("time", timeStr);
         treeMap.put("province", province);
-        String sign = Md5U.MD5Encode(treeMap, getContext());
         // The sign is added after hashing, so it is not part of the signed data.
-        treeMap.put("sign", sign);
+        treeMap.put("sign", Md5U.MD5Encode(treeMap, getContext()));
         RetrofitHelper.getRetrofit().create(MrhqService.class).mrhqPriceSummary(treeMap)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<ResponseData<JSONObject>>() {
@@ -299,8 +297,7 @@ public class PfscFragment1 extends Fragment {
         treeMap.put("typeId", typeId);
         treeMap.put("time", timeStr);
         treeMap.put("province", province);
-        String sign = Md5U.MD5Encode(treeMap, getContext());
-        treeMap.put("sign", sign);
+        treeMap.put("sign", Md5U.MD5Encode(treeMap, getContext()));
         RetrofitHelper.getRetrofit().create(MrhqService.class).mrhqPrice(treeMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<MyPagination<PriceInfo>>>() {
             @Override

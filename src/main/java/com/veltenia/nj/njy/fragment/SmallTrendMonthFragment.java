@@ -133,7 +133,6 @@ public class SmallTrendMonthFragment  extends Fragment{
                 // as [price, x label].
                 if (object.get("hasData").getAsInt() == 1){
                     JsonArray array = object.get("data").getAsJsonArray();
-                    int length = array.size();
                     JsonObject object1 = (JsonObject) array.get(0);
                     String smallType = object1.get("serieName").getAsString();
                     list = GsonUtil.fromJson(object1.get("data"),new TypeToken<List<Object[]>>(){}.getType());

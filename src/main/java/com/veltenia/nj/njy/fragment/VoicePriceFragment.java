@@ -1,6 +1,5 @@
 package com.veltenia.nj.njy.fragment;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,8 +99,7 @@ public class VoicePriceFragment extends Fragment {
         priceAdapter = new PriceAdapter(data);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        Drawable drawable = getResources().getDrawable(R.drawable.item_divider);
-        dividerItemDecoration.setDrawable(drawable);
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.item_divider));
         recyclerView.addItemDecoration(dividerItemDecoration);
         // A blank query sends no request, so the list stays empty.
         if (StringUtils.isNotBlank(voiceText)) {

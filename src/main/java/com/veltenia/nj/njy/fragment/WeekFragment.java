@@ -115,8 +115,7 @@ public class WeekFragment extends Fragment implements RefreshLayout.OnLoadListen
         map.put("isParentId", true);
         // The sign is computed over the four entries above before it is added, so it does not
         // cover itself. Entries put after this line are not signed.
-        String sign = Md5U.MD5Encode(map, getContext());
-        map.put("sign", sign);
+        map.put("sign", Md5U.MD5Encode(map, getContext()));
         zdyjService.fluctuationWarningWeek(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<MyPagination<Price4Week>>>() {
             @Override
             public void onCustomNext(ResponseData<MyPagination<Price4Week>> value) {

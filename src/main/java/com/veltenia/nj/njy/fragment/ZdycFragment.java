@@ -215,7 +215,6 @@ public class ZdycFragment extends Fragment {
                                 if (max == up) {
                                     title.setText(mProvince + Common.changeTypeIdToTypeName(typeId) + "价格未来1-3个月整体看涨");
                                 }
-                                DecimalFormat df = new DecimalFormat("#.0");
                                 for (int i = 0; i < 3; i++) {
                                     if (i == 0) {
                                         zhang.setText("看涨分析");
