@@ -55,13 +55,13 @@ public class VoiceKpFragment extends Fragment {
     }
 
     /**
-     * param1 is the text to search and show as the title. param2 is the source, "kp" or "bh".
+     * voiceText is the text to search and show as the title. from is the source, "kp" or "bh".
      */
-    public static VoiceKpFragment newInstance(String param1, String param2) {
+    public static VoiceKpFragment newInstance(String voiceText, String from) {
         VoiceKpFragment fragment = new VoiceKpFragment();
         Bundle args = new Bundle();
-        args.putString(VOICE_TEXT, param1);
-        args.putString(FROM, param2);
+        args.putString(VOICE_TEXT, voiceText);
+        args.putString(FROM, from);
         fragment.setArguments(args);
         return fragment;
     }
@@ -111,16 +111,16 @@ public class VoiceKpFragment extends Fragment {
                     // Only the first row is used. With no rows, a fallback title is shown and the
                     // WebView is cleared.
                     if (jsonArray.length() > 0) {
-                        JSONObject jsonObject1 = (JSONObject) jsonArray.get(0);
-                        String t = jsonObject1.getString("title");
-                        String c = jsonObject1.getString("content");
+                        JSONObject row = (JSONObject) jsonArray.get(0);
+                        String rowTitle = row.getString("title");
+                        String content = row.getString("content");
 
                         String css = "<style>font-size:30px" + "</style>";
-                        c = css + c;
+                        content = css + content;
                         // fromHtml then toString drops the markup, so the title shows as plain
                         // text.
-                        title.setText(Html.fromHtml(t).toString());
-                        contentText.loadDataWithBaseURL(null, c, "text/html", "utf-8", null);
+                        title.setText(Html.fromHtml(rowTitle).toString());
+                        contentText.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
                     } else {
                         title.setText("对不起，我还不知道呢");
                         contentText.loadData("", "text/html", "utf-8");
@@ -144,15 +144,15 @@ public class VoiceKpFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(json);
                         JSONArray jsonArray = jsonObject.getJSONArray("rows");
                         if (jsonArray.length() > 0) {
-                            JSONObject jsonObject1 = (JSONObject) jsonArray.get(0);
-                            String t = jsonObject1.getString("title");
-                            String c = jsonObject1.getString("content");
+                            JSONObject row = (JSONObject) jsonArray.get(0);
+                            String rowTitle = row.getString("title");
+                            String content = row.getString("content");
 
                             String css = "<style type=\"text/css\"> font-size:50px" + "</style>";
-                            c = css + c;
-                            Log.i("devlog", c);
-                            title.setText(Html.fromHtml(t).toString());
-                            contentText.loadDataWithBaseURL(null, c, "text/html", "utf-8", null);
+                            content = css + content;
+                            Log.i("devlog", content);
+                            title.setText(Html.fromHtml(rowTitle).toString());
+                            contentText.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
                         }
                     }
                 } catch (Exception e) {

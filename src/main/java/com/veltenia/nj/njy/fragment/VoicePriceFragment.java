@@ -66,10 +66,10 @@ public class VoicePriceFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public static VoicePriceFragment newInstance(String param1) {
+    public static VoicePriceFragment newInstance(String voiceText) {
         VoicePriceFragment fragment = new VoicePriceFragment();
         Bundle args = new Bundle();
-        args.putString(VOICE_TEXT, param1);
+        args.putString(VOICE_TEXT, voiceText);
         fragment.setArguments(args);
         return fragment;
     }
@@ -168,8 +168,8 @@ public class VoicePriceFragment extends Fragment {
                         // Throws NumberFormatException if avg is not numeric. The catch below only
                         // prints it.
                         String formatAvg = df.format(Double.valueOf(avg));
-                        String minpalce = jsonObject.get("minPlace").getAsString();
-                        String maxplace = jsonObject.get("maxPlace").getAsString();
+                        String minPlace = jsonObject.get("minPlace").getAsString();
+                        String maxPlace = jsonObject.get("maxPlace").getAsString();
                         // Shortens the long official names of autonomous regions and special
                         // administrative regions for display, such as "新疆维吾尔自治区" to "新疆". Other
                         // names pass through unchanged. This local province shadows the field.
@@ -193,9 +193,9 @@ public class VoicePriceFragment extends Fragment {
                         priceSummaryView.setType(type);
                         priceSummaryView.setAvgPrice(formatAvg);
                         priceSummaryView.setMaxPrice(max);
-                        priceSummaryView.setMaxPricePlace(maxplace);
+                        priceSummaryView.setMaxPricePlace(maxPlace);
                         priceSummaryView.setMinPrice(min);
-                        priceSummaryView.setMinPricePlace(minpalce);
+                        priceSummaryView.setMinPricePlace(minPlace);
                         data = GsonUtil.fromJson(jsonObject.get("result"), new TypeToken<List<PriceInfo>>() {
                         }.getType());
                         // The rows are shown through a new adapter built on the parsed list. A
