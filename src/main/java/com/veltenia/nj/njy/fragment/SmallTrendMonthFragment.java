@@ -58,7 +58,7 @@ public class SmallTrendMonthFragment  extends Fragment{
      * numberOfPoints is still 0 here, so this is a 4 × 0 table. It is replaced once the point
      * count is known.
      */
-    float[][] randomNumbersTab = new float[maxNumberOfLines][numberOfPoints];
+    float[][] pricesTab = new float[maxNumberOfLines][numberOfPoints];
     private boolean hasAxes = true;
     private boolean hasAxesNames = true;
     private boolean hasLines = true;
@@ -133,9 +133,9 @@ public class SmallTrendMonthFragment  extends Fragment{
                 // as [price, x label].
                 if (object.get("hasData").getAsInt() == 1){
                     JsonArray array = object.get("data").getAsJsonArray();
-                    JsonObject object1 = (JsonObject) array.get(0);
-                    String smallType = object1.get("serieName").getAsString();
-                    list = GsonUtil.fromJson(object1.get("data"),new TypeToken<List<Object[]>>(){}.getType());
+                    JsonObject firstSeries = (JsonObject) array.get(0);
+                    String smallType = firstSeries.get("serieName").getAsString();
+                    list = GsonUtil.fromJson(firstSeries.get("data"),new TypeToken<List<Object[]>>(){}.getType());
                     if (list != null && list.size()>0){
                         // OkHttp calls back on a background thread, so the chart and title are
                         // updated on the UI thread.
@@ -146,7 +146,7 @@ public class SmallTrendMonthFragment  extends Fragment{
                                 numberOfPoints = list.size();
                                 // Sized from the response: for example 12 points give a 4 × 12
                                 // table, of which only row 0 is filled.
-                                randomNumbersTab = new float[maxNumberOfLines][numberOfPoints];
+                                pricesTab = new float[maxNumberOfLines][numberOfPoints];
                                 generateValues(list);
                             }
                         });
@@ -166,7 +166,7 @@ public class SmallTrendMonthFragment  extends Fragment{
             for (int j = 0; j < numberOfPoints; ++j) {
                 // A "-" price is drawn as 0 so the table has no gaps.
                 String price = list.get(j)[0].toString().equals("-") ? "0" : list.get(j)[0].toString();
-              randomNumbersTab[i][j] = Float.parseFloat(price);
+              pricesTab[i][j] = Float.parseFloat(price);
             }
         }
         generateData();
@@ -184,7 +184,7 @@ public class SmallTrendMonthFragment  extends Fragment{
             // 给每个点构建xy坐标
             List<PointValue> values = new ArrayList<PointValue>();
             for (int j = 0; j < numberOfPoints; ++j) {
-                values.add(new PointValue(j, randomNumbersTab[i][j]));
+                values.add(new PointValue(j, pricesTab[i][j]));
             }
             Line line = new Line(values);
             line.setColor(ChartUtils.COLORS[i]);
@@ -213,11 +213,11 @@ public class SmallTrendMonthFragment  extends Fragment{
             // 为X轴设置刻度标签
             List<AxisValue> values = new ArrayList<AxisValue>();
             for (int i = 0; i < numberOfPoints ; i++) {
-                AxisValue vue = new AxisValue(i);
+                AxisValue axisValue = new AxisValue(i);
                 // X labels come from element [1] of each point, index by index with the price
                 // values.
-                vue.setLabel(list.get(i)[1].toString());
-                values.add(vue);
+                axisValue.setLabel(list.get(i)[1].toString());
+                values.add(axisValue);
             }
             axisX.setValues(values);
             if (hasAxesNames) {

@@ -185,16 +185,16 @@ public class ZdycFragment extends Fragment {
                             // Only the first item's counts are used. An empty list, or counts
                             // that are all zero, shows the no-data title.
                             if (list.size() > 0 && list.get(0).getCountUp() + list.get(0).getCountDown() + list.get(0).getCountFlat() > 0) {
-                                float c0 = list.get(0).getCountUp();
-                                float c1 = list.get(0).getCountDown();
-                                float c2 = list.get(0).getCountFlat();
+                                float countUp = list.get(0).getCountUp();
+                                float countDown = list.get(0).getCountDown();
+                                float countFlat = list.get(0).getCountFlat();
                                 // Each share is a percent of the summed counts, parsed back from
                                 // the three-decimal format. For example, counts 6, 3 and 1 give
                                 // 60.0, 30.0 and 10.0.
-                                double d = c0 + c1 + c2;
-                                up = Float.parseFloat(df.format(c0 / d * 100));
-                                down = Float.parseFloat(df.format(c1 / d * 100));
-                                flat = Float.parseFloat(df.format(c2 / d * 100));
+                                double total = countUp + countDown + countFlat;
+                                up = Float.parseFloat(df.format(countUp / total * 100));
+                                down = Float.parseFloat(df.format(countDown / total * 100));
+                                flat = Float.parseFloat(df.format(countFlat / total * 100));
                                 floats[0] = up;
                                 floats[1] = flat;
                                 floats[2] = down;
@@ -248,25 +248,25 @@ public class ZdycFragment extends Fragment {
      * its prefix and value.
      */
     private void generateData(float[] values) {
-        List<SliceValue> values1 = new ArrayList<>();
+        List<SliceValue> slices = new ArrayList<>();
         for (int i = 0; i < 3; ++i) {
             if (i == 0) {
                 SliceValue sliceValue = new SliceValue(values[0], colors[0]);
                 sliceValue.setLabel("涨:" + values[0]);
-                values1.add(sliceValue);
+                slices.add(sliceValue);
             }
             if (i == 1) {
                 SliceValue sliceValue = new SliceValue(values[1], colors[1]);
                 sliceValue.setLabel("平:" + values[1]);
-                values1.add(sliceValue);
+                slices.add(sliceValue);
             }
             if (i == 2) {
                 SliceValue sliceValue = new SliceValue(values[2], colors[2]);
                 sliceValue.setLabel("跌:" + values[2]);
-                values1.add(sliceValue);
+                slices.add(sliceValue);
             }
         }
-        data = new PieChartData(values1);
+        data = new PieChartData(slices);
         // The chart formats slice values with one decimal digit.
         SimplePieChartValueFormatter formatter = new SimplePieChartValueFormatter(1);
         data.setFormatter(formatter);

@@ -79,10 +79,10 @@ public class ZdysFragment extends Fragment {
     /**
      * The keys "province" and "typeId" must match the ones read back in onCreate.
      */
-    public static ZdysFragment newInstance(int typeId, String param1) {
+    public static ZdysFragment newInstance(int typeId, String province) {
         ZdysFragment fragment = new ZdysFragment();
         Bundle args = new Bundle();
-        args.putString("province", param1);
+        args.putString("province", province);
         args.putInt("typeId", typeId);
         fragment.setArguments(args);
         return fragment;
@@ -354,26 +354,26 @@ public class ZdysFragment extends Fragment {
     /**
      * 将各因素的数值换算为占总和的百分比，生成饼图数据
      */
-    private void generateData(float[] floats1) {
-        // numValues equals the list size, since floats1 is filled from list in order.
-        int numValues = floats1.length;
+    private void generateData(float[] weights) {
+        // numValues equals the list size, since weights is filled from list in order.
+        int numValues = weights.length;
 
         float sum = 0.0f;
-        for (float i : floats1) {
-            sum += i;
+        for (float weight : weights) {
+            sum += weight;
         }
 
         // Each share is weight / sum * 100. For example, weights 2, 1, 1 give a sum of 4 and
         // shares of 50, 25, 25. A zero sum gives shares that are not finite.
-        float[] floats2 = new float[floats1.length];
-        for (int i = 0; i < floats1.length; i++) {
-            floats2[i] = floats1[i] / sum * 100;
+        float[] percents = new float[weights.length];
+        for (int i = 0; i < weights.length; i++) {
+            percents[i] = weights[i] / sum * 100;
         }
 
         List<SliceValue> values = new ArrayList<SliceValue>();
         SliceValue sliceValue;
         for (int i = 0; i < numValues; ++i) {
-            sliceValue = new SliceValue(floats2[i], colors[i]);
+            sliceValue = new SliceValue(percents[i], colors[i]);
             // Only the first four slices get a name, which matches the four clickable labels.
             if (i<4) {
                 sliceValue.setLabel(list.get(i).getFactor());
