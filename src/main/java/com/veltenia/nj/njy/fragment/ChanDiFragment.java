@@ -72,7 +72,7 @@ public class ChanDiFragment extends Fragment {
     @BindView(R.id.summary)
     PriceSummaryView priceSummaryView;
 
-    RelativeLayout rl;
+    RelativeLayout contentView;
     /**
      * Tab order must match the order of popupViews built in initView: area, time, product.
      */
@@ -233,9 +233,9 @@ public class ChanDiFragment extends Fragment {
                 builder.create().show();
             }
         });
-        // rl is the content pane under the menu and holds the price list found by
+        // contentView is the content pane under the menu and holds the price list found by
         // R.id.recyclerView.
-        rl = (RelativeLayout) getLayoutInflater().inflate(R.layout.activity_mrhqsearch_content, null);
+        contentView = (RelativeLayout) getLayoutInflater().inflate(R.layout.activity_mrhqsearch_content, null);
         // The fragment may outlive its view, so the previous view's popups go first.
         popupViews.clear();
         popupViews.add(areaView);
@@ -244,7 +244,7 @@ public class ChanDiFragment extends Fragment {
 
         // Tab labels start from the values resolved from preferences, so those must be set before
         // initView runs.
-        mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, rl);
+        mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, contentView);
         mDropDownMenu.setFirstTabText(province);
         mDropDownMenu.setSecondTabText(timeStr);
         mDropDownMenu.setThirdTabText(name);
@@ -263,12 +263,12 @@ public class ChanDiFragment extends Fragment {
                 // Opens the trend screen for this row's city, with the currently selected product
                 // and province.
                 holder.getView(R.id.trend).setOnClickListener(view -> {
-                    JSONObject jsonObject1 = mContent.get(position);
+                    JSONObject clickedRow = mContent.get(position);
                     Intent intent = new Intent(getActivity(), PriceChandiActivity.class);
                     intent.putExtra("name", name);
                     intent.putExtra("typeId", typeId);
                     intent.putExtra("province", province);
-                    intent.putExtra("city", jsonObject1.getString("city"));
+                    intent.putExtra("city", clickedRow.getString("city"));
                     startActivity(intent);
                 });
 
@@ -277,7 +277,7 @@ public class ChanDiFragment extends Fragment {
         contentMultiAdapter.setOnClickListener(id -> {
 
         }, false);
-        RecyclerView contentRecyclerView = rl.findViewById(R.id.recyclerView);
+        RecyclerView contentRecyclerView = contentView.findViewById(R.id.recyclerView);
         contentRecyclerView.setLayoutManager(linearLayoutManager);
         // The footer's title is cleared, so it shows as blank space after the last row.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.foot_view, null);

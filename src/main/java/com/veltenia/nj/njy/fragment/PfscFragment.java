@@ -91,15 +91,15 @@ public class PfscFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_pfsc, null);
-        ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.fragment_pfsc, null);
+        ButterKnife.bind(this, view);
         // An IOException from initData is only printed, and the view is still returned.
         try {
             initData();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return inflate;
+        return view;
     }
 
     protected void initData() throws IOException {
@@ -112,9 +112,9 @@ public class PfscFragment extends Fragment {
             // "A".
             this.province = address.split("-")[0];
         }
-        String detaultType = AppUtil.getStringPreferencesInfo(getContext(), Constant.SP_DETAULT_TYPE);
-        if (StringUtils.isNotBlank(detaultType)) {
-            this.name = detaultType;
+        String defaultType = AppUtil.getStringPreferencesInfo(getContext(), Constant.SP_DETAULT_TYPE);
+        if (StringUtils.isNotBlank(defaultType)) {
+            this.name = defaultType;
             // The id is read only when a saved type name exists, so name and typeId come from the
             // same saved choice.
             this.typeId = AppUtil.getStringPreferencesInfo(getContext(), Constant.SP_DETAULT_ID);
@@ -208,11 +208,11 @@ public class PfscFragment extends Fragment {
         popupViews.add(typeViewNew);
 
         //init populatemenu
-        RelativeLayout inflate = (RelativeLayout) getLayoutInflater().inflate(R.layout.activity_mrhqsearch_content, null);
-        RecyclerView recyclerView = inflate.findViewById(R.id.recyclerView);
+        RelativeLayout contentView = (RelativeLayout) getLayoutInflater().inflate(R.layout.activity_mrhqsearch_content, null);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
 
         // popupViews must follow the order of headers: area, time, product.
-        mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, inflate);
+        mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, contentView);
         mDropDownMenu.setFirstTabText(province);
         mDropDownMenu.setSecondTabText("今天");
         mDropDownMenu.setThirdTabText(name);
@@ -225,12 +225,12 @@ public class PfscFragment extends Fragment {
                 holder.setText(R.id.time, "时 间:" + priceInfo.getReleasetime());
                 holder.setText(R.id.address, "地 点:" + priceInfo.getTradePlace());
                 holder.getView(R.id.trend).setOnClickListener(view -> {
-                    PriceInfo priceInfo1 = mContent.get(position);
+                    PriceInfo clickedInfo = mContent.get(position);
                     Intent intent = new Intent(getActivity(), PricePfscActivity.class);
-                    intent.putExtra("name", priceInfo1.getTradePlace());
+                    intent.putExtra("name", clickedInfo.getTradePlace());
                     // typeId must be numeric text here, or Integer.valueOf throws.
                     intent.putExtra("typeId", Integer.valueOf(typeId));
-                    intent.putExtra("marketId", priceInfo1.getTradeplaceid());
+                    intent.putExtra("marketId", clickedInfo.getTradeplaceid());
                     startActivity(intent);
                 });
 
@@ -314,14 +314,14 @@ public class PfscFragment extends Fragment {
         timeList.add("今天");
         timeList.add("近三天");
         timeList.add("近七天");
-        MultiAdapterNew<String> typeAdapter = new MultiAdapterNew<String>(getContext(), timeList) {
+        MultiAdapterNew<String> timeAdapter = new MultiAdapterNew<String>(getContext(), timeList) {
             @Override
-            public void convert(MultiViewHolderNew holder, String s, final int position) {
-                holder.setText(R.id.name, s);
+            public void convert(MultiViewHolderNew holder, String time, final int position) {
+                holder.setText(R.id.name, time);
             }
         };
 
-        typeAdapter.setOnClickListener(new MultiAdapterNew.OnClickListener() {
+        timeAdapter.setOnClickListener(new MultiAdapterNew.OnClickListener() {
             @Override
             public void onClick(int position) {
                 pageNum = 0;
@@ -336,7 +336,7 @@ public class PfscFragment extends Fragment {
 
 
         timeView.setLayoutManager(new LinearLayoutManager(getContext()));
-        timeView.setAdapter(typeAdapter);
+        timeView.setAdapter(timeAdapter);
     }
 
     //初始化地区列表
@@ -352,8 +352,8 @@ public class PfscFragment extends Fragment {
                         areaList = o.getData();
                         provinceMultiAdapter = new MultiAdapterNew<Province>(getContext(), areaList) {
                             @Override
-                            public void convert(MultiViewHolderNew holder, Province s, final int position) {
-                                holder.setText(R.id.name, s.getProvince());
+                            public void convert(MultiViewHolderNew holder, Province province, final int position) {
+                                holder.setText(R.id.name, province.getProvince());
                             }
                         };
 

@@ -357,8 +357,8 @@ public class PfscFragment1 extends Fragment {
         timeList.add("近七天");
         MultiAdapterNew<String> timeAdapter = new MultiAdapterNew<String>(getContext(), timeList) {
             @Override
-            public void convert(MultiViewHolderNew mvhn, String province, int position) {
-                mvhn.setText(R.id.name, province);
+            public void convert(MultiViewHolderNew mvhn, String time, int position) {
+                mvhn.setText(R.id.name, time);
             }
         };
         timeAdapter.setOnClickListener(new MultiAdapterNew.OnClickListener() {
