@@ -102,9 +102,9 @@ public class FocusFragment extends Fragment implements View.OnClickListener {
     public void initImage(String name) {
         // imageMap maps a product name to a drawable resource name, which is resolved at runtime
         // by getIdentifier. Unmapped names fall back to the app logo.
-        String s = Constant.imageMap.get(name);
-        if (s!=null){
-            proImg.setImageResource(getResources().getIdentifier(s,"drawable",getActivity().getPackageName()));
+        String drawableName = Constant.imageMap.get(name);
+        if (drawableName!=null){
+            proImg.setImageResource(getResources().getIdentifier(drawableName,"drawable",getActivity().getPackageName()));
         }else {
             proImg.setImageDrawable(getResources().getDrawable(R.drawable.logo_njy));
         }

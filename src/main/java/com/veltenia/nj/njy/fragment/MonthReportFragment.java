@@ -118,15 +118,15 @@ public class MonthReportFragment extends Fragment implements RefreshLayout.OnLoa
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                JsonObject parse = (JsonObject) GsonUtil.parse(response.body().string());
+                JsonObject json = (JsonObject) GsonUtil.parse(response.body().string());
 
                 // Any status other than "success" leaves the list and page count unchanged.
-                if(parse.get("status").getAsString().equals("success")){
+                if(json.get("status").getAsString().equals("success")){
 
-                    List<ReportWeek> list = GsonUtil.fromJson(parse.get("result"), new TypeToken<List<ReportWeek>>(){}.getType());
+                    List<ReportWeek> list = GsonUtil.fromJson(json.get("result"), new TypeToken<List<ReportWeek>>(){}.getType());
                     // The response's "pageNum" field is kept as the page count that onLoad
                     // compares against.
-                    mPageCount = parse.get("pageNum").getAsInt();
+                    mPageCount = json.get("pageNum").getAsInt();
 
                     // getActivity() is null once the fragment is detached. The items are then
                     // dropped; otherwise they are appended on the UI thread, with the notification.

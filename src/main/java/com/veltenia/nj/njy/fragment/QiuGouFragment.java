@@ -90,11 +90,11 @@ public class QiuGouFragment extends Fragment implements AutoListView.OnRefreshLi
     }
 
 
-    public static QiuGouFragment newInstance(String mData) {
+    public static QiuGouFragment newInstance(String gq) {
         QiuGouFragment fragment = new QiuGouFragment();
         Bundle args = new Bundle();
         // Stored under "data" and read back into gq in onCreateView.
-        args.putString("data",mData);
+        args.putString("data",gq);
         fragment.setArguments(args);
         return fragment;
     }
@@ -340,7 +340,7 @@ public class QiuGouFragment extends Fragment implements AutoListView.OnRefreshLi
      * ListView子视点击事件
      * */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, final int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         // 按钮触发
         if (allData.size() > 0 && allData.size() != position - 1) {
             // Rows are offset by one against allData, so list position p shows allData[p - 1]. The

@@ -63,12 +63,12 @@ public class WeekFragment extends Fragment implements RefreshLayout.OnLoadListen
      * Province and category id go into the arguments so onCreate can read them back, including
      * after the fragment is recreated.
      */
-    public static WeekFragment newInstance(String province, int typeId) {
+    public static WeekFragment newInstance(String province, int parentId) {
         fragment = new WeekFragment();
         fragment.mProvince = province;
         Bundle args = new Bundle();
         args.putString("province", province);
-        args.putInt("parentId", typeId);
+        args.putInt("parentId", parentId);
         fragment.setArguments(args);
         return fragment;
     }
