@@ -148,8 +148,8 @@ public class ModelExciseFragment extends Fragment {
                 JsonObject jsonObject = (JsonObject) GsonUtil.parse(res);
                 String status = jsonObject.get("status").getAsString();
                 if (status.equals("success")) {
-                    list = (List<DateTime>) GsonUtil.fromJson(jsonObject.get("fore"), new TypeToken<List<DateTime>>(){}.getType());
-                    old = (List<DateTime>) GsonUtil.fromJson(jsonObject.get("old"), new TypeToken<List<DateTime>>(){}.getType());
+                    list = GsonUtil.fromJson(jsonObject.get("fore"), new TypeToken<List<DateTime>>(){}.getType());
+                    old = GsonUtil.fromJson(jsonObject.get("old"), new TypeToken<List<DateTime>>(){}.getType());
                     // Gson gives null for a missing field; it counts as an empty list.
                     if (list == null) {
                         list = new ArrayList<>();
@@ -192,8 +192,7 @@ public class ModelExciseFragment extends Fragment {
         for (int i = 0; i < list.size(); i++) {
             // Keeps everything after the fifth character, so a yyyy-MM-dd value becomes MM-dd. A
             // shorter string throws.
-            String time = list.get(i).getTime().substring(5);
-            times[i] = time;
+            times[i] = list.get(i).getTime().substring(5);
         }
     }
 
@@ -228,8 +227,7 @@ public class ModelExciseFragment extends Fragment {
                 // they line up by position, not by date.
                 for (int j = 0; j < list.size(); j++) {
                     xValues.add(new PointValue(j, list.get(j).getDate().floatValue()));
-                    AxisValue value = new AxisValue(j).setLabel(times[j]);
-                    axisValues.add(value);
+                    axisValues.add(new AxisValue(j).setLabel(times[j]));
                 }
             }
             if (i == 1) {

@@ -122,8 +122,7 @@ public class PfscFragment1 extends Fragment {
         String defaultType = AppUtil.getStringPreferencesInfo(getContext(), Constant.SP_DETAULT_TYPE);
         if (StringUtils.isNotBlank(defaultType)) {
             name = defaultType;
-            String id = AppUtil.getStringPreferencesInfo(getContext(), Constant.SP_DETAULT_ID);
-            typeId = id;
+            typeId = AppUtil.getStringPreferencesInfo(getContext(), Constant.SP_DETAULT_ID);
         }
 
         // Order matters. initView sets timeStr and creates the adapter, areaView and timeView that
@@ -143,9 +142,8 @@ public class PfscFragment1 extends Fragment {
         treeMap.put("typeId", typeId);
         treeMap.put("time", timeStr);
         treeMap.put("province", province);
-        String sign = Md5U.MD5Encode(treeMap, getContext());
         // The sign is added after hashing, so it is not part of the signed data.
-        treeMap.put("sign", sign);
+        treeMap.put("sign", Md5U.MD5Encode(treeMap, getContext()));
         RetrofitHelper.getRetrofit().create(MrhqService.class).mrhqPriceSummary(treeMap)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<ResponseData<JSONObject>>() {
@@ -239,7 +237,7 @@ public class PfscFragment1 extends Fragment {
 
         RelativeLayout contentView = (RelativeLayout) getLayoutInflater().inflate(R.layout.activity_mrhqsearch_content, null);
 
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         //init popupViews
         mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, contentView);
 
@@ -299,8 +297,7 @@ public class PfscFragment1 extends Fragment {
         treeMap.put("typeId", typeId);
         treeMap.put("time", timeStr);
         treeMap.put("province", province);
-        String sign = Md5U.MD5Encode(treeMap, getContext());
-        treeMap.put("sign", sign);
+        treeMap.put("sign", Md5U.MD5Encode(treeMap, getContext()));
         RetrofitHelper.getRetrofit().create(MrhqService.class).mrhqPrice(treeMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<MyPagination<PriceInfo>>>() {
             @Override
@@ -360,8 +357,8 @@ public class PfscFragment1 extends Fragment {
         timeList.add("近七天");
         MultiAdapterNew<String> timeAdapter = new MultiAdapterNew<String>(getContext(), timeList) {
             @Override
-            public void convert(MultiViewHolderNew mvhn, String province, int position) {
-                mvhn.setText(R.id.name, province);
+            public void convert(MultiViewHolderNew mvhn, String time, int position) {
+                mvhn.setText(R.id.name, time);
             }
         };
         timeAdapter.setOnClickListener(new MultiAdapterNew.OnClickListener() {
@@ -394,7 +391,7 @@ public class PfscFragment1 extends Fragment {
 
                 provinceMultiAdapter = new MultiAdapterNew<Province>(getContext(), areaList) {
                     @Override
-                    public void convert(MultiViewHolderNew mvhn, com.veltenia.nj.njy.model.Province province, int position) {
+                    public void convert(MultiViewHolderNew mvhn, Province province, int position) {
                         mvhn.setText(R.id.name, province.getProvince());
                     }
                 };

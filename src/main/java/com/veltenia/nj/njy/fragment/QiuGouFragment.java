@@ -90,11 +90,11 @@ public class QiuGouFragment extends Fragment implements AutoListView.OnRefreshLi
     }
 
 
-    public static QiuGouFragment newInstance(String mData) {
+    public static QiuGouFragment newInstance(String gq) {
         QiuGouFragment fragment = new QiuGouFragment();
         Bundle args = new Bundle();
         // Stored under "data" and read back into gq in onCreateView.
-        args.putString("data",mData);
+        args.putString("data",gq);
         fragment.setArguments(args);
         return fragment;
     }
@@ -129,8 +129,8 @@ public class QiuGouFragment extends Fragment implements AutoListView.OnRefreshLi
         autoListView.setOnItemClickListener(this);
         mAdapter = new SupplyAdapter(mContext, allData);
         autoListView.setAdapter(mAdapter);
-        categoryView = (ListView) rootView.findViewById(R.id.category);
-        typeView = (ListView) rootView.findViewById(R.id.type);
+        categoryView = rootView.findViewById(R.id.category);
+        typeView = rootView.findViewById(R.id.type);
         areaView = new ListView(mContext);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -340,7 +340,7 @@ public class QiuGouFragment extends Fragment implements AutoListView.OnRefreshLi
      * ListView子视点击事件
      * */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, final int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         // 按钮触发
         if (allData.size() > 0 && allData.size() != position - 1) {
             // Rows are offset by one against allData, so list position p shows allData[p - 1]. The
