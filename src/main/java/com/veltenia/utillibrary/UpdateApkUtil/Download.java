@@ -213,7 +213,7 @@ public class Download {
                     }
                 });
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_update, null);
-        WebView tip = (WebView) view.findViewById(R.id.tip);
+        WebView tip = view.findViewById(R.id.tip);
         if (updateMsg != null) {
             tip.loadData(updateMsg, "text/html", "utf-8");
 

@@ -32,7 +32,7 @@ public class CategoryAdapter extends ListBaseAdapter<AgriProd> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_gq_category, parent, false);
             holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.name);
+            holder.name = convertView.findViewById(R.id.name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

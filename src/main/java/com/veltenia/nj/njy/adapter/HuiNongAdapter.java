@@ -26,7 +26,7 @@ public class HuiNongAdapter extends SnapshotAdapter<HuiNong> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_hui_nong, parent, false);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.hn_title);
+            holder.title = convertView.findViewById(R.id.hn_title);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

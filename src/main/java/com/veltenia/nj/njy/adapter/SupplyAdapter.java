@@ -26,11 +26,11 @@ public class SupplyAdapter extends SnapshotAdapter<SupplyDemand> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_supply, parent, false);
             holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.sd_name);
-            holder.type = (TextView) convertView.findViewById(R.id.sd_type);
-            holder.price = (TextView) convertView.findViewById(R.id.sd_price);
-            holder.province = (TextView) convertView.findViewById(R.id.sd_province);
-            holder.time = (TextView) convertView.findViewById(R.id.sd_time);
+            holder.name = convertView.findViewById(R.id.sd_name);
+            holder.type = convertView.findViewById(R.id.sd_type);
+            holder.price = convertView.findViewById(R.id.sd_price);
+            holder.province = convertView.findViewById(R.id.sd_province);
+            holder.time = convertView.findViewById(R.id.sd_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -26,7 +26,7 @@ public class TypeGQAdapter extends ListBaseAdapter<AgriProd> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_gq_type, parent, false);
             holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.name);
+            holder.name = convertView.findViewById(R.id.name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -29,8 +29,8 @@ public class CustomDialog {
     public static Dialog createLoadingDialog(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.progressdialog, null);// 得到加载view
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);// 加载布局
-        ImageView img = (ImageView) v.findViewById(R.id.img);
+        LinearLayout layout = v.findViewById(R.id.dialog_view);// 加载布局
+        ImageView img = v.findViewById(R.id.img);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.loading_animation);
         img.setAnimation(animation);
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);
