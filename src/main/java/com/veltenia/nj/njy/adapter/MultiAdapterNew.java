@@ -77,11 +77,11 @@ public abstract class MultiAdapterNew<T> extends RecyclerView.Adapter<MultiViewH
     }
 
     /**
-     * @param flag true: a tap on a row calls the listener with its position; false: rows take no taps
+     * @param clickable true: a tap on a row calls the listener with its position; false: rows take no taps
      */
-    public void setOnClickListener(OnClickListener onClickListener, boolean flag) {
+    public void setOnClickListener(OnClickListener onClickListener, boolean clickable) {
         this.onClickListener = onClickListener;
-        this.clickable = flag;
+        this.clickable = clickable;
         notifyDataSetChanged();
     }
 
