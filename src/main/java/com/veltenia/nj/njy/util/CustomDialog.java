@@ -38,7 +38,7 @@ public class CustomDialog {
         return loadingDialog;
     }
 
-    public static Dialog showDialog(Activity activity, View view, boolean isCancel, float v1, float v2) {
+    public static Dialog showDialog(Activity activity, View view, boolean isCancel, float widthRatio, float heightRatio) {
         Dialog dialog = new Dialog(activity, R.style.loading_dialog);
 
         dialog.setContentView(view);
@@ -49,12 +49,12 @@ public class CustomDialog {
 
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
-        if (v1 != 0) {
-            lp.width = (int) (d.getWidth() * v1); // 宽度设置为屏幕宽度的v1倍
+        Display display = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        if (widthRatio != 0) {
+            lp.width = (int) (display.getWidth() * widthRatio); // 宽度设置为屏幕宽度的widthRatio倍
         }
-        if (v2 != 0) {
-            lp.height = (int) (d.getHeight() * v2); // 高度设置为屏幕高度的v2倍
+        if (heightRatio != 0) {
+            lp.height = (int) (display.getHeight() * heightRatio); // 高度设置为屏幕高度的heightRatio倍
         }
         dialogWindow.setAttributes(lp);
 
