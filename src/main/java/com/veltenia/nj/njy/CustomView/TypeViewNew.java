@@ -249,8 +249,7 @@ public class TypeViewNew extends LinearLayout {
             }
 
             //根据a-z进行排序源数据
-            PinyinComparator comparator = new PinyinComparator<>();
-            Collections.sort(childTypeList, comparator);
+            Collections.sort(childTypeList, new PinyinComparator<>());
             final MultiSortAdapter multiSortAdapter = new MultiSortAdapter(getContext(), childTypeList);
             multiSortAdapter.setOnClickListener(new MultiSortAdapter.OnClickListener() {
                 @Override
@@ -268,8 +267,7 @@ public class TypeViewNew extends LinearLayout {
                     //该字母首次出现的位置
                     final int position = multiSortAdapter.getPositionForSection(s.charAt(0));
                     if (position != -1) {
-                        int mToTopPosition = position;
-                        moveToPosition(linearLayoutManager, mToTopPosition);
+                        moveToPosition(linearLayoutManager, position);
                     }
                 }
             });

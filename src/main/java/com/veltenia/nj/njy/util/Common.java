@@ -21,14 +21,12 @@ public class Common {
     public static String getCurrentTime(String format) {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String currTime = sdf.format(date);
-        return currTime;
+        return sdf.format(date);
     }
 
     public static String getTimeStr(Date date, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String currTime = sdf.format(date);
-        return currTime;
+        return sdf.format(date);
     }
 
     public static String getCurrentTime() {

@@ -16,14 +16,12 @@ import org.apache.commons.lang3.StringUtils;
 public class UserInfo {
     public static String getUserName(Context mContext) {
         SharedPreferences preferences = mContext.getSharedPreferences("user_info", mContext.MODE_PRIVATE);
-        String userName = preferences.getString("name", "农价云用户");
-        return userName;
+        return preferences.getString("name", "农价云用户");
     }
 
     public static String getHeadImgPath(Context mContext) {
         SharedPreferences preferences = mContext.getSharedPreferences("user_info", mContext.MODE_PRIVATE);
-        String imgPath = preferences.getString("img", "");
-        return imgPath;
+        return preferences.getString("img", "");
     }
 
     public static void setHeadImgPath(Context mContext, String path) {
@@ -56,8 +54,7 @@ public class UserInfo {
 
     public static String getYqm(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("user_info", context.MODE_PRIVATE);
-        String yqm = preferences.getString("yqm", "");
-        return yqm;
+        return preferences.getString("yqm", "");
     }
 
 
@@ -80,8 +77,7 @@ public class UserInfo {
 
     public static int getLocalWelComeImgVersion(Context context) {
         SharedPreferences sp = context.getSharedPreferences("welcomeimg", context.MODE_PRIVATE);
-        int locPicVersion = sp.getInt("welcomeImageVersion", 0);
-        return locPicVersion;
+        return sp.getInt("welcomeImageVersion", 0);
     }
 
     public static void setLocalWelComeImgVersion(Context context, int picVersion) {
@@ -137,38 +133,32 @@ public class UserInfo {
 
     public static String getAdLink(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("app_info", context.MODE_PRIVATE);
-        String link = preferences.getString("adLink", "");
-        return link;
+        return preferences.getString("adLink", "");
     }
 
     public static String getUpdateMsg(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("app_info", context.MODE_PRIVATE);
-        String updateMsg = preferences.getString("updateMsg", "");
-        return updateMsg;
+        return preferences.getString("updateMsg", "");
     }
 
     public static String getAdTitle(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("app_info", context.MODE_PRIVATE);
-        String link = preferences.getString("adTitle", "");
-        return link;
+        return preferences.getString("adTitle", "");
     }
 
     public static int getRomoteApkVersion() {
         SharedPreferences preferences = MyApplication.getContextObject().getSharedPreferences("app_info", MyApplication.getContextObject().MODE_PRIVATE);
-        int apkVersion = preferences.getInt("apkVersion", 0);
-        return apkVersion;
+        return preferences.getInt("apkVersion", 0);
     }
 
     public static String getApkUrl() {
         SharedPreferences preferences = MyApplication.getContextObject().getSharedPreferences("app_info", MyApplication.getContextObject().MODE_PRIVATE);
-        String apkUrl = preferences.getString("apkUrl", null);
-        return apkUrl;
+        return preferences.getString("apkUrl", null);
     }
 
     public static String getAdUrl() {
         SharedPreferences preferences = MyApplication.getContextObject().getSharedPreferences("app_info", MyApplication.getContextObject().MODE_PRIVATE);
-        String adUrl = preferences.getString("adUrl",null);
-        return adUrl;
+        return preferences.getString("adUrl",null);
     }
 
     public static void setEndVipTime(Context mContext, long time) {
