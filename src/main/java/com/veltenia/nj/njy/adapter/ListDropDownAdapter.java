@@ -1,6 +1,7 @@
 package com.veltenia.nj.njy.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public class ListDropDownAdapter extends ListBaseAdapter<Object> {
         text.setText(label(list.get(position)));
         boolean checked = position == checkItemPosition;
         text.setTextColor(context.getResources().getColor(checked ? R.color.colorPrimary : R.color.black));
-        convertView.setBackgroundColor(checked ? 0xFFF0F0F0 : 0xFFFFFFFF);
+        convertView.setBackgroundColor(checked ? 0xFFF0F0F0 : Color.WHITE);
         return convertView;
     }
 
