@@ -128,8 +128,8 @@ public class Download {
             }
 
             @Override
-            public void onProgress(int i) {
-                updateNotification(i);
+            public void onProgress(int progress) {
+                updateNotification(progress);
             }
 
             @Override
@@ -138,8 +138,8 @@ public class Download {
             }
 
             @Override
-            public void onFail(String s) {
-                showErrorNotification(s);
+            public void onFail(String msg) {
+                showErrorNotification(msg);
             }
         };
         downloadListener.onStartDownload();
@@ -294,13 +294,13 @@ public class Download {
         mNotificationManager.notify(1, notificationBuilder.build());
     }
 
-    public void updateNotification(int i) {
+    public void updateNotification(int progress) {
         notificationBuilder
                 .setSmallIcon(notificationIcon)
-                .setContentText("已下载:" + i + "%")
-                .setProgress(100, i, false);
+                .setContentText("已下载:" + progress + "%")
+                .setProgress(100, progress, false);
         mNotificationManager.notify(1, notificationBuilder.build());
-        if (i == 100) {
+        if (progress == 100) {
             mNotificationManager.cancel(1);
             install();
         }
@@ -354,13 +354,13 @@ public class Download {
             return this;
         }
 
-        public Builder setBaseUrl(String baserUrl) {
-            this.baseUrl = baserUrl;
+        public Builder setBaseUrl(String baseUrl) {
+            this.baseUrl = baseUrl;
             return this;
         }
 
-        public Builder setConnectionTimeout(int i) {
-            this.connectionTimeout = i;
+        public Builder setConnectionTimeout(int connectionTimeout) {
+            this.connectionTimeout = connectionTimeout;
             return this;
         }
 
