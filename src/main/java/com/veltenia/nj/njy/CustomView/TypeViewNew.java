@@ -114,8 +114,8 @@ public class TypeViewNew extends LinearLayout {
 
                         parentAdapter = new MultiAdapterNew<PriceType>(getContext(), parentTypeList, R.layout.item_text, R.drawable.white) {
                             @Override
-                            public void convert(MultiViewHolderNew mvhn, PriceType s, int position) {
-                                mvhn.setText(R.id.name, s.getType());
+                            public void convert(MultiViewHolderNew mvhn, PriceType type, int position) {
+                                mvhn.setText(R.id.name, type.getType());
                             }
                         };
 
@@ -189,8 +189,8 @@ public class TypeViewNew extends LinearLayout {
 
                         parentAdapter = new MultiAdapterNew<PriceType>(context, parentTypeList, R.layout.item_text, R.drawable.white) {
                             @Override
-                            public void convert(MultiViewHolderNew mvhn, PriceType s, int position) {
-                                mvhn.setText(R.id.name, s.getType());
+                            public void convert(MultiViewHolderNew mvhn, PriceType type, int position) {
+                                mvhn.setText(R.id.name, type.getType());
                             }
                         };
 
@@ -274,8 +274,8 @@ public class TypeViewNew extends LinearLayout {
         } else {
             final MultiAdapterNew<PriceType> childAdapter = new MultiAdapterNew<PriceType>(getContext(), childTypeList, R.layout.item_text, R.drawable.white) {
                 @Override
-                public void convert(MultiViewHolderNew mvhn, PriceType s, int position) {
-                    mvhn.setText(R.id.name, s.getType());
+                public void convert(MultiViewHolderNew mvhn, PriceType type, int position) {
+                    mvhn.setText(R.id.name, type.getType());
                 }
             };
 
