@@ -114,8 +114,8 @@ public class TypeViewNew extends LinearLayout {
 
                         parentAdapter = new MultiAdapterNew<PriceType>(getContext(), parentTypeList, R.layout.item_text, R.drawable.white) {
                             @Override
-                            public void convert(MultiViewHolderNew mvhn, PriceType s, int position) {
-                                mvhn.setText(R.id.name, s.getType());
+                            public void convert(MultiViewHolderNew mvhn, PriceType type, int position) {
+                                mvhn.setText(R.id.name, type.getType());
                             }
                         };
 
@@ -189,8 +189,8 @@ public class TypeViewNew extends LinearLayout {
 
                         parentAdapter = new MultiAdapterNew<PriceType>(context, parentTypeList, R.layout.item_text, R.drawable.white) {
                             @Override
-                            public void convert(MultiViewHolderNew mvhn, PriceType s, int position) {
-                                mvhn.setText(R.id.name, s.getType());
+                            public void convert(MultiViewHolderNew mvhn, PriceType type, int position) {
+                                mvhn.setText(R.id.name, type.getType());
                             }
                         };
 
@@ -249,8 +249,7 @@ public class TypeViewNew extends LinearLayout {
             }
 
             //根据a-z进行排序源数据
-            PinyinComparator comparator = new PinyinComparator<>();
-            Collections.sort(childTypeList, comparator);
+            Collections.sort(childTypeList, new PinyinComparator<>());
             final MultiSortAdapter multiSortAdapter = new MultiSortAdapter(getContext(), childTypeList);
             multiSortAdapter.setOnClickListener(new MultiSortAdapter.OnClickListener() {
                 @Override
@@ -268,16 +267,15 @@ public class TypeViewNew extends LinearLayout {
                     //该字母首次出现的位置
                     final int position = multiSortAdapter.getPositionForSection(s.charAt(0));
                     if (position != -1) {
-                        int mToTopPosition = position;
-                        moveToPosition(linearLayoutManager, mToTopPosition);
+                        moveToPosition(linearLayoutManager, position);
                     }
                 }
             });
         } else {
             final MultiAdapterNew<PriceType> childAdapter = new MultiAdapterNew<PriceType>(getContext(), childTypeList, R.layout.item_text, R.drawable.white) {
                 @Override
-                public void convert(MultiViewHolderNew mvhn, PriceType s, int position) {
-                    mvhn.setText(R.id.name, s.getType());
+                public void convert(MultiViewHolderNew mvhn, PriceType type, int position) {
+                    mvhn.setText(R.id.name, type.getType());
                 }
             };
 
