@@ -97,7 +97,7 @@ public class JGZSChoiceActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jgzsaddress);
         ButterKnife.bind(this);
-        sideBar = (SideBar) findViewById(R.id.sidebar);
+        sideBar = findViewById(R.id.sidebar);
         // The default 0 matches no case below, so the layout's own visibility is kept.
         jgzs_qt = getIntent().getIntExtra("jgzs_qt", 0);
         Calendar calendar = Calendar.getInstance();

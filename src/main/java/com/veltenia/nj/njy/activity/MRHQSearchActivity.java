@@ -147,13 +147,13 @@ public class MRHQSearchActivity extends BaseActivity implements View.OnClickList
         timeStr = "今天";
         nameText.setText(name);
         RelativeLayout content = (RelativeLayout) getLayoutInflater().inflate(R.layout.activity_mrhqsearch_content, null);
-        refreshLayout = (RefreshLayout) content.findViewById(R.id.refreshLayout);
+        refreshLayout = content.findViewById(R.id.refreshLayout);
         refreshLayout.setOnLoadListener(this);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);
-        listView = (ListView)content.findViewById(R.id.listview);
-        erroInfo = (TextView)content.findViewById(R.id.info);
+        listView = content.findViewById(R.id.listview);
+        erroInfo = content.findViewById(R.id.info);
         contentAdapter = new MRHQSearchListAdapter(this, mListContent);
         listView.setAdapter(contentAdapter);
 

@@ -81,21 +81,21 @@ public class MySDDetailActivity extends BaseActivity {
     }
 
     private void init(){
-        name =  (TextView) findViewById(R.id.sd_detail_name);
-        sdType =  (TextView) findViewById(R.id.sd_detail_sdType);
-        category =  (TextView) findViewById(R.id.sd_detail_category);
-        province =  (TextView) findViewById(R.id.sd_detail_province);
-        content =  (TextView) findViewById(R.id.sd_detail_content);
-        releaseTime =  (TextView) findViewById(R.id.sd_detail_releaseTime);
-        validTime =  (TextView) findViewById(R.id.sd_detail_validTime);
-        contacter =  (TextView) findViewById(R.id.sd_detail_contacter);
-        telphone =  (TextView) findViewById(R.id.sd_detail_telephone);
-        delete =  (TextView) findViewById(R.id.delete);
-        mobile =  (TextView) findViewById(R.id.sd_detail_mobile);
-        qqMsn =  (TextView) findViewById(R.id.sd_detail_qqMsn);
-        address =  (TextView) findViewById(R.id.sd_detail_address);
-        back =  (ImageButton) findViewById(R.id.back);
-        pipei = (Button) findViewById(R.id.pipei);
+        name = findViewById(R.id.sd_detail_name);
+        sdType = findViewById(R.id.sd_detail_sdType);
+        category = findViewById(R.id.sd_detail_category);
+        province = findViewById(R.id.sd_detail_province);
+        content = findViewById(R.id.sd_detail_content);
+        releaseTime = findViewById(R.id.sd_detail_releaseTime);
+        validTime = findViewById(R.id.sd_detail_validTime);
+        contacter = findViewById(R.id.sd_detail_contacter);
+        telphone = findViewById(R.id.sd_detail_telephone);
+        delete = findViewById(R.id.delete);
+        mobile = findViewById(R.id.sd_detail_mobile);
+        qqMsn = findViewById(R.id.sd_detail_qqMsn);
+        address = findViewById(R.id.sd_detail_address);
+        back = findViewById(R.id.back);
+        pipei = findViewById(R.id.pipei);
         pipei.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
