@@ -112,7 +112,7 @@ public class HuiNongActivity extends BaseActivity implements RefreshLayout.OnLoa
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 if (response.isSuccessful()) {
                     JsonObject body = (JsonObject) GsonUtil.parse(response.body().string());
-                    List<HuiNong> huiNongs = (List<HuiNong>) GsonUtil.fromJson(body.get("result"), new TypeToken<List<HuiNong>>() {
+                    List<HuiNong> huiNongs = GsonUtil.fromJson(body.get("result"), new TypeToken<List<HuiNong>>() {
                     }.getType());
                     mPageCount = body.get("pageCount").getAsInt();
                     runOnUiThread(new Runnable() {

@@ -84,7 +84,7 @@ public class HuiNongDetailActivity extends BaseActivity {
                     JsonObject jo = (JsonObject) GsonUtil.parse(response.body().string());
                     int status = jo.get("status").getAsInt();
                     if (status == 1) {
-                        HuiNongContent result = (HuiNongContent) GsonUtil.fromJson(jo.get("result"), new TypeToken<HuiNongContent>() {
+                        HuiNongContent result = GsonUtil.fromJson(jo.get("result"), new TypeToken<HuiNongContent>() {
                         }.getType());
                         runOnUiThread(new Runnable() {
                             @Override
