@@ -83,7 +83,7 @@ public class BaiduASRDialogActivity extends AppCompatActivity implements EventLi
     public void initSound() {
         // SoundPool.Builder needs API 21. Older devices use the constructor, with the same limit
         // of five streams.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(5);
             AudioAttributes.Builder builder2 = new AudioAttributes.Builder();
