@@ -86,9 +86,9 @@ public class BaiduASRDialogActivity extends AppCompatActivity implements EventLi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(5);
-            AudioAttributes.Builder builder2 = new AudioAttributes.Builder();
-            builder2.setLegacyStreamType(AudioManager.STREAM_MUSIC);
-            builder.setAudioAttributes(builder2.build());
+            AudioAttributes.Builder attributesBuilder = new AudioAttributes.Builder();
+            attributesBuilder.setLegacyStreamType(AudioManager.STREAM_MUSIC);
+            builder.setAudioAttributes(attributesBuilder.build());
             soundPool = builder.build();
         } else {
             soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
