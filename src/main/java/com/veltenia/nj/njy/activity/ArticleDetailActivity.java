@@ -40,7 +40,7 @@ public class ArticleDetailActivity extends BaseActivity {
     String parentName = "蔬菜";
     int currentPosition = 0;
     QSYCPagerAdapter adapter;
-    Fragment f1, f2, f3;
+    Fragment contentFragment, analysisFragment, predictionFragment;
     Fragment[] fragments = new Fragment[3];
     String province;
     NewArticle newArticle;
@@ -60,13 +60,13 @@ public class ArticleDetailActivity extends BaseActivity {
                 finish();
             }
         });
-        f1 = ArticleContentFragment.newInstance(newArticle);
-        f2 = ArticleAnalysisFragment.newInstance(newArticle);
-        f3 = ArticlePredictionFragment.newInstance(newArticle);
+        contentFragment = ArticleContentFragment.newInstance(newArticle);
+        analysisFragment = ArticleAnalysisFragment.newInstance(newArticle);
+        predictionFragment = ArticlePredictionFragment.newInstance(newArticle);
 
-        fragments[0] = f1;
-        fragments[1] = f2;
-        fragments[2] = f3;
+        fragments[0] = contentFragment;
+        fragments[1] = analysisFragment;
+        fragments[2] = predictionFragment;
 
         // Titles must stay in the same order as the fragments array, because index i labels
         // fragments[i].
