@@ -324,10 +324,10 @@ public class JGZSChoiceActivity extends BaseActivity implements View.OnClickList
             public void onResponse(Call call, Response response) throws IOException {
                 // Failed or unsuccessful responses change nothing, so the parent list stays empty.
                 if (response.isSuccessful()) {
-                    JsonObject users = (JsonObject) GsonUtil.parse(response.body().string());
-                    mTypeParentList = GsonUtil.fromJson(users.get("typeParentList"), new TypeToken<List<PriceType>>() {
+                    JsonObject body = (JsonObject) GsonUtil.parse(response.body().string());
+                    mTypeParentList = GsonUtil.fromJson(body.get("typeParentList"), new TypeToken<List<PriceType>>() {
                     }.getType());
-                    mTypeChildList = GsonUtil.fromJson(users.get("typeList"), new TypeToken<List<PriceType>>() {
+                    mTypeChildList = GsonUtil.fromJson(body.get("typeList"), new TypeToken<List<PriceType>>() {
                     }.getType());
                     runOnUiThread(new Runnable() {
                         @Override
@@ -359,8 +359,8 @@ public class JGZSChoiceActivity extends BaseActivity implements View.OnClickList
                     response.close();
                     return;
                 }
-                JsonObject users = (JsonObject) GsonUtil.parse(response.body().string());
-                pc = GsonUtil.fromJson(users.get("result"), new TypeToken<Map<String, List<String>>>() {
+                JsonObject body = (JsonObject) GsonUtil.parse(response.body().string());
+                pc = GsonUtil.fromJson(body.get("result"), new TypeToken<Map<String, List<String>>>() {
                 }.getType());
                 if (pc == null) {
                     return;

@@ -131,13 +131,13 @@ public class MyGQActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    JsonObject parse = (JsonObject) GsonUtil.parse(response.body().string());
-                    List<SupplyDemand> fromJson = GsonUtil.fromJson(parse.get("result"), new TypeToken<List<SupplyDemand>>() {
+                    JsonObject body = (JsonObject) GsonUtil.parse(response.body().string());
+                    List<SupplyDemand> posts = GsonUtil.fromJson(body.get("result"), new TypeToken<List<SupplyDemand>>() {
                     }.getType());
                     // A null or empty result leaves both lists empty, but the current tab's
                     // fragment is still replaced.
-                    if (fromJson != null && fromJson.size() > 0) {
-                        for (SupplyDemand sd : fromJson) {
+                    if (posts != null && posts.size() > 0) {
+                        for (SupplyDemand sd : posts) {
                             if (sd.getType().equals("求购")) {
                                 qg.add(sd);
                             } else {

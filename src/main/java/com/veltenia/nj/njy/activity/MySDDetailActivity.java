@@ -106,10 +106,10 @@ public class MySDDetailActivity extends BaseActivity {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Request build = new Request.Builder()
+                Request request = new Request.Builder()
                         .url("https://service.example/hqt/json/deleteMyGq.action?sdId="+sd.getId())
                         .build();
-                OkHttpUtil.enqueue(build, new Callback() {
+                OkHttpUtil.enqueue(request, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         
@@ -118,10 +118,10 @@ public class MySDDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful()){
-                            JsonObject parse = (JsonObject) GsonUtil.parse(response.body().string());
+                            JsonObject body = (JsonObject) GsonUtil.parse(response.body().string());
                             // The screen closes only when the server reports success. Any other
                             // status or a failed request leaves it open with no message.
-                            if (parse.get("status").getAsString().equals("success")){
+                            if (body.get("status").getAsString().equals("success")){
                                 finish();
                             }
                         }
