@@ -31,7 +31,7 @@ public class LJFXActivity extends BaseActivity {
     TextView choise;
 
     FragmentTransaction fragmentTransaction;
-    FragmentTransaction fragmentTransaction2;
+    FragmentTransaction resultTransaction;
     String type;
     String typeId;
     int year;
@@ -112,15 +112,15 @@ public class LJFXActivity extends BaseActivity {
             type = data.getStringExtra("child");
             typeId = data.getStringExtra("childId");
 
-            fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
+            resultTransaction = getSupportFragmentManager().beginTransaction();
             if (currentPosition == 1) {
-                fragmentTransaction2.replace(R.id.continer, LJFX1Fragment.newInstance(type, typeId)).commit();
+                resultTransaction.replace(R.id.continer, LJFX1Fragment.newInstance(type, typeId)).commit();
             }
             if (currentPosition == 2) {
-                fragmentTransaction2.replace(R.id.continer, LJFX2Fragment.newInstance(type, typeId)).commit();
+                resultTransaction.replace(R.id.continer, LJFX2Fragment.newInstance(type, typeId)).commit();
             }
             if (currentPosition == 3) {
-                fragmentTransaction2.replace(R.id.continer, LJFX3Fragment.newInstance(typeId)).commit();
+                resultTransaction.replace(R.id.continer, LJFX3Fragment.newInstance(typeId)).commit();
             }
         }
     }

@@ -50,7 +50,7 @@ public class MyGQActivity extends BaseActivity {
     List<SupplyDemand> gy = new ArrayList<>();
 
     FragmentTransaction fragmentTransaction;
-    FragmentTransaction fragmentTransaction1;
+    FragmentTransaction tabTransaction;
 
     /**
      * Remembers the shown tab so a reload can put back the matching fragment. Its text must match
@@ -94,14 +94,14 @@ public class MyGQActivity extends BaseActivity {
         tab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                fragmentTransaction1 = getSupportFragmentManager().beginTransaction();
+                tabTransaction = getSupportFragmentManager().beginTransaction();
                 // The tab's text picks the fragment, so it must equal the label added above.
                 if (tab.getText().equals("我的求购")) {
                     beforeSelect="我的求购";
-                    fragmentTransaction1.replace(R.id.continer, QGFragment.newInstance(qg)).commit();
+                    tabTransaction.replace(R.id.continer, QGFragment.newInstance(qg)).commit();
                 } else {
                     beforeSelect="我的供应";
-                    fragmentTransaction1.replace(R.id.continer, GYFragment.newInstance(gy)).commit();
+                    tabTransaction.replace(R.id.continer, GYFragment.newInstance(gy)).commit();
                 }
             }
 
