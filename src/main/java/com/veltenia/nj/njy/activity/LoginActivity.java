@@ -22,10 +22,8 @@ import com.veltenia.nj.njy.util.CustomObserver;
 import com.veltenia.nj.njy.util.RetrofitHelper;
 import com.veltenia.nj.njy.util.UserInfo;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import retrofit2.Retrofit;
 
 /**
  * Login screen. Checks the agreement box and the inputs, then calls the login service and saves
@@ -129,12 +127,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 dialog.show();
                 String tel = phone.getText().toString().trim();
                 String pass = password.getText().toString().trim();
-                Retrofit retrofit = RetrofitHelper.getRetrofit();
-                UserService userService = retrofit.create(UserService.class);
-                Observable<ResponseData<User>> userInfo = userService.login(tel, pass);
+                UserService userService = RetrofitHelper.getRetrofit().create(UserService.class);
                 // The request runs on the IO scheduler and the results come back on the main
                 // thread, where the toasts and the dialog are touched.
-                userInfo
+                userService.login(tel, pass)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CustomObserver<ResponseData<User>>() {
