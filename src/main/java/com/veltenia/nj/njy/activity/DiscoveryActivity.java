@@ -30,7 +30,7 @@ public class DiscoveryActivity extends BaseActivity implements View.OnClickListe
     ImageButton back;
     String category;
     String type;
-    AlertDialog builder;
+    AlertDialog menuDialog;
     /**
      * The index matters: categorys[0] is used together with a pick from types, while 1 and 2 are
      * used without a type.
@@ -49,7 +49,7 @@ public class DiscoveryActivity extends BaseActivity implements View.OnClickListe
         ButterKnife.bind(this);
         Common.countUser(this, UserInfo.getId(this), 9);
         // One AlertDialog is reused for every menu. Each button swaps in its own content layout.
-        builder = new AlertDialog.Builder(this).create();
+        menuDialog = new AlertDialog.Builder(this).create();
         initClick();
     }
 
@@ -69,63 +69,63 @@ public class DiscoveryActivity extends BaseActivity implements View.OnClickListe
                 // show() must come first. AlertDialog installs its own content when it is first
                 // shown, so the layout is set on the window afterwards, and findViewById then
                 // finds that layout's views.
-                builder.show();
-                builder.getWindow().setContentView(R.layout.dialog_huafei);
+                menuDialog.show();
+                menuDialog.getWindow().setContentView(R.layout.dialog_huafei);
                 // Listeners are attached again on every open, because setContentView inflates new
                 // views each time.
-                builder.findViewById(R.id.price).setOnClickListener(new View.OnClickListener() {
+                menuDialog.findViewById(R.id.price).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The label string itself is the "type" extra, so DiscoveryListActivity
                         // receives exactly this text.
                         startActivity(new Intent(DiscoveryActivity.this, DiscoveryListActivity.class).putExtra("type", "化肥价格行情"));
-                        builder.dismiss();
+                        menuDialog.dismiss();
                     }
                 });
-                builder.findViewById(R.id.market).setOnClickListener(new View.OnClickListener() {
+                menuDialog.findViewById(R.id.market).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(DiscoveryActivity.this, DiscoveryListActivity.class).putExtra("type", "化肥市场分析"));
-                        builder.dismiss();
+                        menuDialog.dismiss();
                     }
                 });
-                builder.findViewById(R.id.yuanliao).setOnClickListener(new View.OnClickListener() {
+                menuDialog.findViewById(R.id.yuanliao).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(DiscoveryActivity.this, DiscoveryListActivity.class).putExtra("type", "化肥原料价格"));
-                        builder.dismiss();
+                        menuDialog.dismiss();
                     }
                 });
-                builder.findViewById(R.id.factory).setOnClickListener(new View.OnClickListener() {
+                menuDialog.findViewById(R.id.factory).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(DiscoveryActivity.this, DiscoveryListActivity.class).putExtra("type", "化肥厂家报价"));
-                        builder.dismiss();
+                        menuDialog.dismiss();
                     }
                 });
-                builder.findViewById(R.id.guoji).setOnClickListener(new View.OnClickListener() {
+                menuDialog.findViewById(R.id.guoji).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(DiscoveryActivity.this, DiscoveryListActivity.class).putExtra("type", "化肥国际市场"));
-                        builder.dismiss();
+                        menuDialog.dismiss();
                     }
                 });
                 break;
             case R.id.nongyao:
-                builder.show();
-                builder.getWindow().setContentView(R.layout.dialog_nongyao);
-                builder.findViewById(R.id.ny_price).setOnClickListener(new View.OnClickListener() {
+                menuDialog.show();
+                menuDialog.getWindow().setContentView(R.layout.dialog_nongyao);
+                menuDialog.findViewById(R.id.ny_price).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(DiscoveryActivity.this, DiscoveryListActivity.class).putExtra("type", "农药价格行情"));
-                        builder.dismiss();
+                        menuDialog.dismiss();
                     }
                 });
-                builder.findViewById(R.id.baike).setOnClickListener(new View.OnClickListener() {
+                menuDialog.findViewById(R.id.baike).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(DiscoveryActivity.this, DiscoveryListActivity.class).putExtra("type", "农药百科"));
-                        builder.dismiss();
+                        menuDialog.dismiss();
                     }
                 });
                 break;
@@ -133,9 +133,9 @@ public class DiscoveryActivity extends BaseActivity implements View.OnClickListe
                 // A new Intent is made each time this menu opens. The three options below share it
                 // and add their extras before starting it.
                 Intent intent = new Intent(this, MarketActivity.class);
-                builder.show();
-                builder.getWindow().setContentView(R.layout.dialog_hangqing);
-                builder.findViewById(R.id.fenxi).setOnClickListener(new View.OnClickListener() {
+                menuDialog.show();
+                menuDialog.getWindow().setContentView(R.layout.dialog_hangqing);
+                menuDialog.findViewById(R.id.fenxi).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Only this option asks for a type. i indexes types, and the category is
@@ -152,76 +152,76 @@ public class DiscoveryActivity extends BaseActivity implements View.OnClickListe
                         }).show();
                         // The menu dialog closes at once, while the type list stays open as a
                         // separate dialog until a pick is made.
-                        builder.dismiss();
+                        menuDialog.dismiss();
                     }
                 });
-                builder.findViewById(R.id.shichang).setOnClickListener(new View.OnClickListener() {
+                menuDialog.findViewById(R.id.shichang).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         category = categorys[1];
                         intent.putExtra("category", category);
                         startActivity(intent);
-                        builder.dismiss();
+                        menuDialog.dismiss();
                     }
                 });
                 // R.id.guoji exists in both dialog_huafei and dialog_hangqing. The lookup finds it
                 // in whichever layout is currently set.
-                builder.findViewById(R.id.guoji).setOnClickListener(new View.OnClickListener() {
+                menuDialog.findViewById(R.id.guoji).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         category = categorys[2];
                         intent.putExtra("category", category);
                         startActivity(intent);
-                        builder.dismiss();
+                        menuDialog.dismiss();
                     }
                 });
 
                 break;
             case R.id.huinong:
-                builder.show();
-                builder.getWindow().setContentView(R.layout.dialog_huinong);
+                menuDialog.show();
+                menuDialog.getWindow().setContentView(R.layout.dialog_huinong);
                 // Each option passes its label as the "type" extra to HuiNongActivity, in the same
                 // way as the list screens above.
-                builder.findViewById(R.id.type1).setOnClickListener(new View.OnClickListener() {
+                menuDialog.findViewById(R.id.type1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(DiscoveryActivity.this, HuiNongActivity.class).putExtra("type", "法规政策"));
-                        builder.dismiss();
+                        menuDialog.dismiss();
                     }
                 });
-                builder.findViewById(R.id.type2).setOnClickListener(new View.OnClickListener() {
+                menuDialog.findViewById(R.id.type2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(DiscoveryActivity.this, HuiNongActivity.class).putExtra("type", "农业部规章"));
-                        builder.dismiss();
+                        menuDialog.dismiss();
                     }
                 });
-                builder.findViewById(R.id.type3).setOnClickListener(new View.OnClickListener() {
+                menuDialog.findViewById(R.id.type3).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(DiscoveryActivity.this, HuiNongActivity.class).putExtra("type", "强农惠农政策"));
-                        builder.dismiss();
+                        menuDialog.dismiss();
                     }
                 });
-                builder.findViewById(R.id.type4).setOnClickListener(new View.OnClickListener() {
+                menuDialog.findViewById(R.id.type4).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(DiscoveryActivity.this, HuiNongActivity.class).putExtra("type", "其他涉农规章"));
-                        builder.dismiss();
+                        menuDialog.dismiss();
                     }
                 });
-                builder.findViewById(R.id.type5).setOnClickListener(new View.OnClickListener() {
+                menuDialog.findViewById(R.id.type5).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(DiscoveryActivity.this, HuiNongActivity.class).putExtra("type", "地方规章"));
-                        builder.dismiss();
+                        menuDialog.dismiss();
                     }
                 });
-                builder.findViewById(R.id.type6).setOnClickListener(new View.OnClickListener() {
+                menuDialog.findViewById(R.id.type6).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(DiscoveryActivity.this, HuiNongActivity.class).putExtra("type", "相关解读"));
-                        builder.dismiss();
+                        menuDialog.dismiss();
                     }
                 });
                 break;
