@@ -518,8 +518,7 @@ public class MainActivity extends BaseActivity {
 
                             @Override
                             public void onCustomNext(ResponseData<User> data) {
-                                User u = data.getData();
-                                UserInfo.saveUser(MainActivity.this, u);
+                                UserInfo.saveUser(MainActivity.this, data.getData());
                             }
 
                             @Override
