@@ -174,7 +174,9 @@ public class StandInServer {
                 return;
             }
             Handler h = find(r.path);
-            resp = down != null ? Resp.json(Resp.obj("code", 0, "msg", "down")).status(down) : h == null ? Resp.json(Resp.obj("code", 0, "msg", "no such path: " + r.path)).status(404) : h.handle(r);
+            if (down != null) resp = Resp.json(Resp.obj("code", 0, "msg", "down")).status(down);
+            else if (h == null) resp = Resp.json(Resp.obj("code", 0, "msg", "no such path: " + r.path)).status(404);
+            else resp = h.handle(r);
         } catch (Exception e) {
             resp = Resp.json(Resp.obj("code", 0, "msg", "stand-in error: " + e)).status(500);
         }
