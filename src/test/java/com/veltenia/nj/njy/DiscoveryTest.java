@@ -155,7 +155,7 @@ public class DiscoveryTest {
         Wait.until("地方规章", () -> rows(localList, R.id.hn_title).size() == 2);
     }
 
-    /** Issue 21: a dropped connection stops the footer or spinner, the failed page is asked for again, and a refresh leaves no stale row to tap. */
+    /** A dropped connection stops the footer or spinner, the failed page is asked for again, and a refresh leaves no stale row to tap. */
     @Test
     public void policiesStopTheirIndicatorOnADroppedConnection() {
         HuiNongActivity a = Robolectric.buildActivity(HuiNongActivity.class, intent(HuiNongActivity.class).putExtra("type", "法规政策")).setup().get();

@@ -57,7 +57,7 @@ import lecho.lib.hellocharts.view.PieChartView;
 
 import standin.StandInServer;
 
-/** Issue 8: the forecast hub (QSYCActivity) with its three tabs, the trend and factor article lists, the article detail. */
+/** The forecast hub (QSYCActivity) with its three tabs, the trend and factor article lists, the article detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ForecastHubTest {
 

@@ -51,7 +51,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
-/** Mrhq2Activity (issue 4): the wholesale and producing-area tabs and the trend pages their rows open. */
+/** Mrhq2Activity: the wholesale and producing-area tabs and the trend pages their rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
 

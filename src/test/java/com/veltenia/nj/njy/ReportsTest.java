@@ -57,7 +57,7 @@ import okhttp3.OkHttpClient;
 
 import standin.StandInServer;
 
-/** Issue 7: rise-and-fall warnings, report lists, the category and province picker, price briefs, the product hub. */
+/** Rise-and-fall warnings, report lists, the category and province picker, price briefs, the product hub. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 
@@ -254,7 +254,7 @@ public class ReportsTest {
         return b.toString();
     }
 
-    /** Issue 21: each warnings page asks for its own province, whichever page was made last. */
+    /** Each warnings page asks for its own province, whichever page was made last. */
     @Test
     public void warningPagesKeepTheirOwnProvince() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -272,7 +272,7 @@ public class ReportsTest {
         }
     }
 
-    /** Issue 21: a reply changes a list only on the main thread, where its adapter is told; a refresh tells it too. */
+    /** A reply changes a list only on the main thread, where its adapter is told; a refresh tells it too. */
     @Test
     public void reportListsChangeWithTheirAdapterNotified() throws Exception {
         Field client = OkHttpUtil.class.getDeclaredField("client");
@@ -296,7 +296,7 @@ public class ReportsTest {
         }
     }
 
-    /** Issue 21: a dropped connection stops the footer or spinner, and the page it failed on is asked for again. */
+    /** A dropped connection stops the footer or spinner, and the page it failed on is asked for again. */
     @Test
     public void failedLoadsStopTheirIndicatorAndKeepTheirPage() {
         ZDYJActivity a = zdyj(intent(ZDYJActivity.class));

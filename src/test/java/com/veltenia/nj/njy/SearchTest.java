@@ -59,7 +59,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** Issue 6: product search, the product page and the filtered price search. */
+/** Product search, the product page and the filtered price search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

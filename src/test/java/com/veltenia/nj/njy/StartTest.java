@@ -89,7 +89,7 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Issue 11: the splash, the home screen with its drawer, weather, avatar and update, and the exit. */
+/** The splash, the home screen with its drawer, weather, avatar and update, and the exit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

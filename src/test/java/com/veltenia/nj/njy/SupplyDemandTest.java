@@ -175,7 +175,7 @@ public class SupplyDemandTest {
         for (int[] m : moves) list.onTouchEvent(MotionEvent.obtain(0, 0, m[0], 10, m[1], 0));
     }
 
-    /** Issue 21: a pull ends whether the reply says no data or the connection drops; the rows it cleared lay out unnotified. */
+    /** A pull ends whether the reply says no data or the connection drops; the rows it cleared lay out unnotified. */
     @Test
     public void boardPullEndsOnAnErrorReplyOrADroppedConnection() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -196,7 +196,7 @@ public class SupplyDemandTest {
         }
     }
 
-    /** Issue 21: without products a category still answers a tap, and a rebuilt view has two popups and each product once. */
+    /** Without products a category still answers a tap, and a rebuilt view has two popups and each product once. */
     @Test
     public void boardSurvivesNoProductsAndARebuiltView() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.LocalDate;
 
-/** Issue 10: the voice assistant, from VoiceActivity through the speech dialog to its answers. */
+/** The voice assistant, from VoiceActivity through the speech dialog to its answers. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
 
